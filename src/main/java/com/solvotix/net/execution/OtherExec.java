@@ -1,0 +1,548 @@
+package com.solvotix.net.execution;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotix.bean.About;
+import com.solvotix.bean.Area;
+import com.solvotix.bean.BannerModel;
+import com.solvotix.bean.Response;
+import com.solvotix.net.http.HttpParam;
+import com.solvotix.net.http.HttpTaskCallback;
+import com.solvotix.net.json.AboutJson;
+import com.solvotix.net.json.JobJson;
+import com.solvotix.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Same pattern as the job requests. Several methods send the same what values: both "getarea"
+ * requests use 79–83. A Handler shared between them cannot tell those replies apart by what alone.
+ */
+public class OtherExec {
+	private static final String TAG = OtherExec.class.getSimpleName();
+	private static OtherExec mInstance = null;
+	private AboutJson mAboutJson = new AboutJson();
+	private JobJson mJobJson = new JobJson();
+
+	public static OtherExec getInstance() {
+		if (mInstance == null) {
+			mInstance = new OtherExec();
+		}
+		return mInstance;
+	}
+
+	/**
+	 * Posts content for userId. The reply carries only a result code, plus a "message" text when
+	 * the code is 0.
+	 */
+	public void execGuest(final Handler handler, int userId, String content) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("http://api.example/service.php");
+		sb.append("?action=guest");
+		String url = sb.toString();
+		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
+		basicNameValuePairList.add(new BasicNameValuePair("user_id", userId
+				+ ""));
+		basicNameValuePairList.add(new BasicNameValuePair("content", content));
+		// Only the url is logged, never the posted content.
+		Logger.d(TAG, "url:" + url);
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
+				1,
+				new HttpTaskCallback() {
+
+					@Override
+					public void onException(Exception e) {
+						handler.sendEmptyMessage(53);
+					}
+
+					@Override
+					public void onCompleted(Response response) {
+						if (response == null) {
+							handler.sendEmptyMessage(54);
+						} else {
+							Logger.d(TAG, "HttpStatusCode:"
+									+ response.getHttpStatusCode());
+							switch (response.getHttpStatusCode()) {
+							case 200:
+								String json = response.getJson();
+								try {
+									JSONObject userJsonObject = new JSONObject(
+											json);
+									// A missing or non-numeric "code" makes getInt throw. The
+									// catch sends nothing, and neither does a code other than 1 or
+									// 0.
+									int resultCode = userJsonObject
+											.getInt("code");
+									switch (resultCode) {
+									case 1:
+										handler.sendEmptyMessage(55);
+										break;
+									case 0:
+										Message msg = new Message();
+										// optString never returns null, so the bundle always gets
+										// a String under the key below.
+										String errorMsg = userJsonObject
+												.optString("message");
+										msg.what = 56;
+										Bundle bundle = new Bundle();
+										// Receivers must read this exact key spelling,
+										// "resutl_message".
+										bundle.putString("resutl_message",
+												errorMsg);
+										msg.setData(bundle);
+										handler.sendMessage(msg);
+										break;
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								break;
+							default:
+								handler.sendEmptyMessage(57);
+								break;
+							}
+						}
+					}
+
+					@Override
+					public void onCancelled() {
+						handler.sendEmptyMessage(58);
+					}
+
+				});
+		httpParam.start();
+	}
+
+	/**
+	 * Sends typeId as "id" and passes the raw JSON text to getAbout, which does its own parsing.
+	 */
+	public void getAboutUs(final Handler handler, int typeId) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("http://api.example/service.php");
+		sb.append("?action=getEnterpriseAbstract");
+		String url = sb.toString();
+		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
+		basicNameValuePairList.add(new BasicNameValuePair("id", typeId + ""));
+		Logger.d(TAG, "url:" + url);
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
+				1,
+				new HttpTaskCallback() {
+
+					@Override
+					public void onException(Exception e) {
+						handler.sendEmptyMessage(59);
+					}
+
+					@Override
+					public void onCompleted(Response response) {
+						if (response == null) {
+							handler.sendEmptyMessage(60);
+						} else {
+							Logger.d(TAG, "HttpStatusCode:"
+									+ response.getHttpStatusCode());
+							switch (response.getHttpStatusCode()) {
+							case 200:
+								String json = response.getJson();
+								try {
+									// No "code" check here. If getAbout throws, the catch sends no
+									// message.
+									About aboutUs = mAboutJson.getAbout(json);
+									Message msg = new Message();
+									msg.what = 62;
+									Bundle bundle = new Bundle();
+									bundle.putParcelable("about", aboutUs);
+									msg.setData(bundle);
+									handler.sendMessage(msg);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								break;
+							default:
+								handler.sendEmptyMessage(61);
+								break;
+							}
+						}
+					}
+
+					@Override
+					public void onCancelled() {
+						handler.sendEmptyMessage(63);
+					}
+
+				});
+		httpParam.start();
+	}
+
+	/**
+	 * content is sent under the server name "reason", together with the user and job ids.
+	 */
+	public void execTouSu(final Handler handler, int userId, int jobId,
+			String content) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("http://api.example/service.php");
+		sb.append("?action=job_tousu");
+		String url = sb.toString();
+		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
+		basicNameValuePairList.add(new BasicNameValuePair("user_id", userId
+				+ ""));
+		basicNameValuePairList.add(new BasicNameValuePair("job_id", jobId + ""));
+		basicNameValuePairList.add(new BasicNameValuePair("reason", content));
+		Logger.d(TAG, "url:" + url);
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
+				1,
+				new HttpTaskCallback() {
+
+					@Override
+					public void onException(Exception e) {
+						handler.sendEmptyMessage(78);
+					}
+
+					@Override
+					public void onCompleted(Response response) {
+						if (response == null) {
+							handler.sendEmptyMessage(77);
+						} else {
+							Logger.d(TAG, "HttpStatusCode:"
+									+ response.getHttpStatusCode());
+							switch (response.getHttpStatusCode()) {
+							case 200:
+								String json = response.getJson();
+								try {
+									JSONObject userJsonObject = new JSONObject(
+											json);
+									int resultCode = userJsonObject
+											.getInt("code");
+									switch (resultCode) {
+									case 1:
+										handler.sendEmptyMessage(76);
+										break;
+									case 0:
+										Message msg = new Message();
+										String errorMsg = userJsonObject
+												.optString("message");
+										// Note the order here: success sends 76 and a code of 0
+										// sends 75.
+										msg.what = 75;
+										Bundle bundle = new Bundle();
+										bundle.putString("resutl_message",
+												errorMsg);
+										msg.setData(bundle);
+										handler.sendMessage(msg);
+										break;
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								break;
+							default:
+								handler.sendEmptyMessage(74);
+								break;
+							}
+						}
+					}
+
+					@Override
+					public void onCancelled() {
+						handler.sendEmptyMessage(73);
+					}
+
+				});
+		httpParam.start();
+	}
+
+	/**
+	 * Same action and same what values as execAreaCategoryList. The only difference is that this
+	 * one filters by parentId and that one by code.
+	 */
+	public void execCityList(final Handler handler, int parentId) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("http://api.example/service.php");
+		sb.append("?action=getarea");
+		String url = sb.toString();
+		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
+		basicNameValuePairList
+				.add(new BasicNameValuePair("parentId", parentId + ""));
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
+				1,
+				new HttpTaskCallback() {
+
+					@Override
+					public void onException(Exception e) {
+						handler.sendEmptyMessage(83);
+					}
+
+					@Override
+					public void onCompleted(Response response) {
+						if (response == null) {
+							handler.sendEmptyMessage(82);
+						} else {
+							Logger.d(TAG, "HttpStatusCode:"
+									+ response.getHttpStatusCode());
+							switch (response.getHttpStatusCode()) {
+							case 200:
+								String json = response.getJson();
+								try {
+									JSONObject jobListJsonObject = new JSONObject(
+											json);
+									int resultCode = jobListJsonObject
+											.getInt("code");
+									switch (resultCode) {
+									case 1:
+										JSONArray jobListJsonArray = jobListJsonObject
+												.optJSONArray("array_info");
+										ArrayList<Area> areaList = mAboutJson
+												.getAreaList(jobListJsonArray);
+										Message msg = new Message();
+										msg.what = 81;
+										Bundle bundle = new Bundle();
+										bundle.putParcelableArrayList(
+												"area_list", areaList);
+										msg.setData(bundle);
+										handler.sendMessage(msg);
+										break;
+									case 0:
+										handler.sendEmptyMessage(80);
+										break;
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								break;
+							default:
+								handler.sendEmptyMessage(80);
+								break;
+							}
+						}
+					}
+
+					@Override
+					public void onCancelled() {
+						handler.sendEmptyMessage(79);
+					}
+
+				});
+		httpParam.start();
+	}
+
+	/**
+	 * Same "getarea" action as execCityList, but filtered by code. Both methods send 79–83.
+	 */
+	public void execAreaCategoryList(final Handler handler, String code) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("http://api.example/service.php");
+		sb.append("?action=getarea");
+		String url = sb.toString();
+		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
+		basicNameValuePairList.add(new BasicNameValuePair("code", code));
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
+				1,
+				new HttpTaskCallback() {
+
+					@Override
+					public void onException(Exception e) {
+						handler.sendEmptyMessage(83);
+					}
+
+					@Override
+					public void onCompleted(Response response) {
+						if (response == null) {
+							handler.sendEmptyMessage(82);
+						} else {
+							Logger.d(TAG, "HttpStatusCode:"
+									+ response.getHttpStatusCode());
+							switch (response.getHttpStatusCode()) {
+							case 200:
+								String json = response.getJson();
+								try {
+									JSONObject jobListJsonObject = new JSONObject(
+											json);
+									int resultCode = jobListJsonObject
+											.getInt("code");
+									switch (resultCode) {
+									case 1:
+										JSONArray jobListJsonArray = jobListJsonObject
+												.optJSONArray("array_info");
+										ArrayList<Area> areaList = mAboutJson
+												.getAreaList(jobListJsonArray);
+										Message msg = new Message();
+										msg.what = 81;
+										Bundle bundle = new Bundle();
+										bundle.putParcelableArrayList(
+												"area_list", areaList);
+										msg.setData(bundle);
+										handler.sendMessage(msg);
+										break;
+									case 0:
+										handler.sendEmptyMessage(80);
+										break;
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								break;
+							default:
+								handler.sendEmptyMessage(80);
+								break;
+							}
+						}
+					}
+
+					@Override
+					public void onCancelled() {
+						handler.sendEmptyMessage(79);
+					}
+
+				});
+		httpParam.start();
+	}
+
+	/**
+	 * Uses getAreaListNoLetters instead of getAreaList, and has its own what values, 84–88.
+	 */
+	public void execAreaList(final Handler handler, int parentId) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("http://api.example/service.php");
+		sb.append("?action=getAreasByParentId");
+		String url = sb.toString();
+		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
+		basicNameValuePairList
+				.add(new BasicNameValuePair("parentId", parentId + ""));
+		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
+				1,
+				new HttpTaskCallback() {
+
+					@Override
+					public void onException(Exception e) {
+						handler.sendEmptyMessage(88);
+					}
+
+					@Override
+					public void onCompleted(Response response) {
+						if (response == null) {
+							handler.sendEmptyMessage(87);
+						} else {
+							Logger.d(TAG, "HttpStatusCode:"
+									+ response.getHttpStatusCode());
+							switch (response.getHttpStatusCode()) {
+							case 200:
+								String json = response.getJson();
+								try {
+									JSONObject jobListJsonObject = new JSONObject(
+											json);
+									int resultCode = jobListJsonObject
+											.getInt("code");
+									switch (resultCode) {
+									case 1:
+										JSONArray jobListJsonArray = jobListJsonObject
+												.optJSONArray("array_info");
+										ArrayList<Area> areaList = mAboutJson
+												.getAreaListNoLetters(jobListJsonArray);
+										Message msg = new Message();
+										msg.what = 86;
+										Bundle bundle = new Bundle();
+										bundle.putParcelableArrayList(
+												"area_list", areaList);
+										msg.setData(bundle);
+										handler.sendMessage(msg);
+										break;
+									case 0:
+										handler.sendEmptyMessage(85);
+										break;
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+								break;
+							default:
+								handler.sendEmptyMessage(85);
+								break;
+							}
+						}
+					}
+
+					@Override
+					public void onCancelled() {
+						handler.sendEmptyMessage(84);
+					}
+
+				});
+		httpParam.start();
+	}
+
+	/**
+	 * Takes no parameters. It uses the HttpParam constructor without a pair list and passes 0
+	 * where the other requests pass 1.
+	 */
+	public void execAdvertList(final Handler handler) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("http://api.example/service.php");
+		sb.append("?action=getAdvertProductList");
+		String url = sb.toString();
+		Logger.d(TAG, "url:" + url);
+		HttpParam httpParam = new HttpParam(url,
+				0,
+				new HttpTaskCallback() {
+
+					@Override
+					public void onException(Exception e) {
+						handler.sendEmptyMessage(89);
+					}
+
+					@Override
+					public void onCompleted(Response response) {
+						if (response == null) {
+							handler.sendEmptyMessage(89);
+						} else {
+							Logger.d(TAG, "HttpStatusCode:"
+									+ response.getHttpStatusCode());
+							switch (response.getHttpStatusCode()) {
+							case 200:
+								String json = response.getJson();
+								Logger.d(TAG, json);
+								try {
+									JSONObject resultJson = new JSONObject(json);
+									JSONArray contentObj = resultJson
+											.optJSONArray("imgs");
+									ArrayList<BannerModel> bannerModelList = mJobJson.getBannerModelList(contentObj);
+									// A null or empty banner list sends no message at all, not
+									// even 89.
+									if(bannerModelList != null && bannerModelList.size() > 0) {
+										Message msg = new Message();
+										Bundle bundle = new Bundle();
+										bundle.putParcelableArrayList("banner_model_list", bannerModelList);
+										msg.what = 90;
+										msg.setData(bundle);
+										handler.sendMessage(msg);
+									}
+								} catch (Exception e) {
+									// Unlike the other methods here, a parse failure is reported,
+									// with the same 89 used for every other failure.
+									handler.sendEmptyMessage(89);
+								}
+								break;
+							default:
+								handler.sendEmptyMessage(89);
+								break;
+							}
+						}
+					}
+
+					@Override
+					public void onCancelled() {
+						handler.sendEmptyMessage(89);
+					}
+
+				});
+		httpParam.setName(TAG);
+		httpParam.start();
+	}
+
+}

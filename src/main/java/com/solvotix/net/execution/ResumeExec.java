@@ -1,0 +1,400 @@
+package com.solvotix.net.execution;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotix.bean.Job;
+import com.solvotix.bean.Response;
+import com.solvotix.bean.ResumeInfo;
+import com.solvotix.bean.TimeNum;
+import com.solvotix.net.http.HttpParam;
+import com.solvotix.net.http.HttpTaskCallback;
+import com.solvotix.net.json.JobJson;
+import com.solvotix.net.json.ResumeJson;
+import com.solvotix.utils.SharedPreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * ResumeExec.java
+ * 简历相关网络请求类
+ *
+ */
+public class ResumeExec {
+    private StringBuffer timeStringBuffer;
+    private static ResumeExec mInstance = null;
+    private ResumeJson mResumeJson = new ResumeJson();
+    private JobJson mJobJson = new JobJson();
+    private SharedPreferenceUtils mSharedPreferenceUtils = new SharedPreferenceUtils();
+    private static Context mContext;
+    public static ResumeExec getInstance(){
+        if(mInstance == null){
+            mInstance = new ResumeExec();
+        }
+        return mInstance;
+    }
+    public static ResumeExec getInstance(Context context){
+        if(mInstance == null){
+            mInstance = new ResumeExec();
+        }
+        mContext = context;
+        return mInstance;
+    }
+    /**
+     * 得到我的简历
+     * @param handler
+     * @param userId:用户id
+     */
+    public void execGetResume(final Handler handler, int userId){
+        StringBuilder builder = new StringBuilder();
+        builder.append("http://recruit.example/service.php");
+        builder.append("?action=get_my_resume");
+        String url = builder.toString();
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("user_id",new StringBuilder().append(userId).toString()));
+        HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
+            @Override
+            public void onException(Exception e) {
+                handler.sendEmptyMessage(47);
+            }
+
+            @Override
+            public void onCompleted(Response response) {
+                String jsonString;
+                if (response == null) {
+                    handler.sendEmptyMessage(44);
+                    return;
+                }
+                switch (response.getHttpStatusCode()){
+                    case HttpStatus.SC_OK:
+                        jsonString = response.getJson();
+                        try {
+                            JSONObject jsonObject = new JSONObject(jsonString);
+                            int resultCode = jsonObject.getInt("code");
+                            switch (resultCode){
+                                case 0:
+                                    handler.sendEmptyMessage(106);
+                                    break;
+                                case 1:
+                                    ResumeInfo resumeInfo = mResumeJson.getResumeDetail(jsonObject);
+                                    Message msg = new Message();
+                                    msg.what = 46;
+                                    Bundle bundle = new Bundle();
+                                    bundle.putParcelable("resume_info", resumeInfo);
+                                    msg.setData(bundle);
+                                    handler.sendMessage(msg);
+                                    break;
+                            }
+                        } catch (Exception e) {
+                            handler.sendEmptyMessage(45);
+                            e.printStackTrace();
+                        }
+                        break;
+                    default:
+                        handler.sendEmptyMessage(45);
+                        break;
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                handler.sendEmptyMessage(4);
+            }
+        });
+        httpParam.start();
+    }
+    /**
+     * 提交简历
+     * @param handler
+     * @param resumeInfo
+     */
+    public void execCommitResume(final Handler handler, ResumeInfo resumeInfo){
+        StringBuilder builder = new StringBuilder();
+        builder.append("http://recruit.example/service.php");
+        builder.append("?action=myjianli");
+        String url = builder.toString();
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("id",new StringBuilder().append(resumeInfo.getmResumeId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("user_id",new StringBuilder().append(resumeInfo.getmResumeUserId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("yixiang",resumeInfo.getmResumeYiXiang()));
+        timeStringBuffer = new StringBuffer();
+        if(resumeInfo.getmResumeTime()!=null) {
+            for (int i = 0; i < resumeInfo.getmResumeTime().size(); i++) {
+                timeStringBuffer.append(new StringBuilder().append(resumeInfo.getmResumeTime().get(i)).append("|").toString());
+            }
+        }else{
+            timeStringBuffer.append("");
+        }
+        nameValuePairs.add(new BasicNameValuePair("time", timeStringBuffer.toString()));
+        nameValuePairs.add(new BasicNameValuePair("name", resumeInfo.getmResumeUserName()));
+        nameValuePairs.add(new BasicNameValuePair("sex", resumeInfo.getmResumeUserSex()));
+        nameValuePairs.add(new BasicNameValuePair("height", resumeInfo.getmResumeUserHeight()));
+        nameValuePairs.add(new BasicNameValuePair("birthday", resumeInfo.getmResumeUserBirthday()));
+        nameValuePairs.add(new BasicNameValuePair("school", resumeInfo.getmResumeUserSchool()));
+        nameValuePairs.add(new BasicNameValuePair("email", resumeInfo.getmResumeEmail()));
+        nameValuePairs.add(new BasicNameValuePair("telphone", resumeInfo.getmResumeTel()));
+        nameValuePairs.add(new BasicNameValuePair("qq", resumeInfo.getmResumeQQ()));
+        nameValuePairs.add(new BasicNameValuePair("resume", resumeInfo.getmResumeJianjie()));
+        nameValuePairs.add(new BasicNameValuePair("experience", resumeInfo.getmResumeExperience()));
+        nameValuePairs.add(new BasicNameValuePair("province_id", new StringBuilder().append(resumeInfo.getmProviceId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("province_name", resumeInfo.getmProviceName()));
+        nameValuePairs.add(new BasicNameValuePair("city_id",new StringBuilder().append(resumeInfo.getmCityId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("city_name", resumeInfo.getmCityName()));
+        nameValuePairs.add(new BasicNameValuePair("area_id",new StringBuilder().append(resumeInfo.getmAreaId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("area_name", resumeInfo.getmAreaName()));
+        nameValuePairs.add(new BasicNameValuePair("address", resumeInfo.getmAddress()));
+        HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
+            @Override
+            public void onException(Exception e) {
+                handler.sendEmptyMessage(43);
+            }
+
+            @Override
+            public void onCompleted(Response response) {
+                String jsonString;
+                if (response == null) {
+                    handler.sendEmptyMessage(42);
+                    return;
+                }
+                switch (response.getHttpStatusCode()){
+                    case HttpStatus.SC_OK:
+                        jsonString = response.getJson();
+                        try {
+                            JSONObject jsonObject = new JSONObject(jsonString);
+                            int resultCode = jsonObject.getInt("code");
+                            switch (resultCode){
+                                case 0:
+                                    handler.sendEmptyMessage(40);
+                                    break;
+                                case 1:
+                                    handler.sendEmptyMessage(41);
+                                    // 存储简历Id
+                                    mSharedPreferenceUtils.setJianLiId(mContext,jsonObject.optInt("jianli_id"));
+                                    break;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    default:
+                        handler.sendEmptyMessage(40);
+                        break;
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                handler.sendEmptyMessage(39);
+            }
+        });
+        httpParam.start();
+    }
+    /**
+     * 修改简历
+     * @param handler
+     * @param resumeId:简历Id
+     */
+    public void execUpdateTimeResume(final Handler handler, int resumeId,ArrayList<TimeNum> timeArray){
+        StringBuilder builder = new StringBuilder();
+        builder.append("http://recruit.example/service.php");
+        builder.append("?action=update_jianli");
+        String url = builder.toString();
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("jianli_id",new StringBuilder().append(resumeId).toString()));
+        StringBuffer buffer = new StringBuffer();
+        for(int i=0; i < timeArray.size(); i++){
+            buffer.append(new StringBuilder().append(timeArray.get(i).getmTimeNumValue()).append("|").toString());
+        }
+        String time = buffer.toString();
+        // 去掉末尾的分隔符
+        nameValuePairs.add(new BasicNameValuePair("time", time.length() > 0 ? time.substring(0, time.length() - 1) : time));
+        HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
+            @Override
+            public void onException(Exception e) {
+                handler.sendEmptyMessage(96);
+            }
+
+            @Override
+            public void onCompleted(Response response) {
+                String jsonString;
+                if (response == null) {
+                    handler.sendEmptyMessage(95);
+                    return;
+                }
+                switch (response.getHttpStatusCode()){
+                    case HttpStatus.SC_OK:
+                        jsonString = response.getJson();
+                        try {
+                            JSONObject jsonObject = new JSONObject(jsonString);
+                            int resultCode = jsonObject.getInt("code");
+                            switch (resultCode){
+                                case 0:
+                                    handler.sendEmptyMessage(93);
+                                    break;
+                                case 1:
+                                    handler.sendEmptyMessage(94);
+                                    break;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    default:
+                        handler.sendEmptyMessage(93);
+                        break;
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                handler.sendEmptyMessage(92);
+            }
+        });
+        httpParam.start();
+    }
+    /**
+     * 我的申请网络请求
+     * @param handler
+     * @param userId:用户id
+     * @param pageNum:多少条
+     * @param page:第几页
+     */
+    public void execUserShenqing(final Handler handler, int userId, int pageNum, int page){
+        StringBuilder builder = new StringBuilder();
+        builder.append("http://recruit.example/service.php");
+        builder.append("?action=my_apply");
+        String url = builder.toString();
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("user_id",new StringBuilder().append(userId).toString()));
+        nameValuePairs.add(new BasicNameValuePair("pagenum",new StringBuilder().append(pageNum).toString()));
+        nameValuePairs.add(new BasicNameValuePair("page",new StringBuilder().append(page).toString()));
+        HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
+            @Override
+            public void onException(Exception e) {
+                handler.sendEmptyMessage(50);
+            }
+
+            @Override
+            public void onCompleted(Response response) {
+                String jsonString;
+                if (response == null) {
+                    handler.sendEmptyMessage(51);
+                    return;
+                }
+                switch (response.getHttpStatusCode()){
+                    case HttpStatus.SC_OK:
+                        jsonString = response.getJson();
+                        try {
+                            JSONObject jsonObject = new JSONObject(jsonString);
+                            int resultCode = jsonObject.getInt("code");
+                            switch (resultCode){
+                                case 0:
+                                    String result = jsonObject.getString("message");
+                                    Message resultMsg = new Message();
+                                    resultMsg.what = 91;
+                                    Bundle resultBundle = new Bundle();
+                                    resultBundle.putString("resutl_message", result);
+                                    resultMsg.setData(resultBundle);
+                                    handler.sendMessage(resultMsg);
+                                    break;
+                                case 1:
+                                    JSONArray jsonArray = jsonObject.optJSONArray("array_info");
+                                    ArrayList<Job> jobList = mJobJson.getJobList(jsonArray);
+                                    Message msg = new Message();
+                                    msg.what = 52;
+                                    Bundle bundle = new Bundle();
+                                    bundle.putParcelableArrayList("job_list", jobList);
+                                    msg.setData(bundle);
+                                    handler.sendMessage(msg);
+                                    break;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    default:
+                        handler.sendEmptyMessage(49);
+                        break;
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                handler.sendEmptyMessage(48);
+            }
+        });
+        httpParam.start();
+    }
+    /**
+     * 申请简历
+     * @param handler
+     * @param jobId:职业Id
+     */
+    public void execApplyResume(final Handler handler, int companyId, String companyEmail, String content, int jobId,int resumeId){
+        StringBuilder builder = new StringBuilder();
+        builder.append("http://recruit.example/service.php");
+        builder.append("?action=apply_job");
+        String url = builder.toString();
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("job_id",new StringBuilder().append(jobId).toString()));
+        nameValuePairs.add(new BasicNameValuePair("com_id",new StringBuilder().append(companyId).toString()));
+        nameValuePairs.add(new BasicNameValuePair("com_email",companyEmail));
+        nameValuePairs.add(new BasicNameValuePair("content",content));
+        nameValuePairs.add(new BasicNameValuePair("resume_id",new StringBuilder().append(resumeId).toString()));
+        HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
+            @Override
+            public void onException(Exception e) {
+                handler.sendEmptyMessage(72);
+            }
+
+            @Override
+            public void onCompleted(Response response) {
+                String jsonString;
+                if (response == null) {
+                    handler.sendEmptyMessage(71);
+                    return;
+                }
+                switch (response.getHttpStatusCode()){
+                    case HttpStatus.SC_OK:
+                        jsonString = response.getJson();
+                        try {
+                            JSONObject jsonObject = new JSONObject(jsonString);
+                            int resultCode = jsonObject.getInt("code");
+                            switch (resultCode){
+                                case 0:
+                                    handler.sendEmptyMessage(97);
+                                    break;
+                                case 1:
+                                    handler.sendEmptyMessage(70);
+                                    break;
+                                default:
+                                    handler.sendEmptyMessage(69);
+                                    break;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    default:
+                        handler.sendEmptyMessage(69);
+                        break;
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                handler.sendEmptyMessage(68);
+            }
+        });
+        httpParam.start();
+    }
+}

@@ -1,0 +1,232 @@
+package com.solvotix.net.execution;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.solvotix.bean.Config;
+import com.solvotix.bean.Response;
+import com.solvotix.common.PathCommonDefines;
+import com.solvotix.net.http.HttpParam;
+import com.solvotix.net.http.HttpTaskCallback;
+import com.solvotix.net.json.VersionJson;
+import com.solvotix.utils.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * VersionExec.java
+ * 版本相关网络请求类
+ *
+ */
+public class VersionExec {
+    private static final String TAG = VersionExec.class.getSimpleName();
+
+    private static VersionExec mInstance = null;
+
+    private VersionJson mVersionJson = new VersionJson();
+
+    public static final String SERVER_CONFIG = "server_config";
+    public static final String CURRENT_FILE_PROGRESS = "current_file_progress";
+    public static final String TOTAL_FILE_SIZE = "total_file_size";
+    public static final String CURRENT_FILE_SIZE = "current_file_size";
+    public static final String INSTALLTYPE = "application/vnd.android.package-archive";
+
+
+    public static VersionExec getInstance(){
+        if(mInstance == null){
+            mInstance = new VersionExec();
+        }
+        return mInstance;
+    }
+
+    public void execServerVersion(final Handler handler){
+        StringBuilder builder = new StringBuilder();
+        builder.append("http://recruit.example/service.php");
+        builder.append("?action=appupdate");
+        String url = builder.toString();
+        HttpParam httpParam = new HttpParam(url,0, new HttpTaskCallback() {
+            @Override
+            public void onException(Exception e) {
+                handler.sendEmptyMessage(102);
+            }
+
+            @Override
+            public void onCompleted(Response response) {
+                if(response == null){
+                    handler.sendEmptyMessage(100);
+                    return;
+                }else{
+                    Logger.d(TAG, "HttpStatusCode:" + response.getHttpStatusCode());
+                    switch(response.getHttpStatusCode()){
+                        case HttpStatus.SC_OK:
+                            String jsonString = response.getJson();
+                            try {
+                                Config config = mVersionJson.getConfig(jsonString);
+                                Message msg = new Message();
+                                msg.what = 101;
+                                Bundle bundle = new Bundle();
+                                bundle.putParcelable(SERVER_CONFIG,config);
+                                msg.setData(bundle);
+                                handler.sendMessage(msg);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            break;
+                        default:
+                            handler.sendEmptyMessage(100);
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                    handler.sendEmptyMessage(99);
+            }
+        });
+        httpParam.start();
+    }
+
+    public void execDownLoadAPK(final Context context, final Handler handler, final String downloadPath){
+        Thread httpThread;
+        httpThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpClient client = new DefaultHttpClient();
+                Log.i("test", "url:" + downloadPath);
+                HttpGet get = new HttpGet(downloadPath);
+                File file = new File(PathCommonDefines.INSTALL_APK_PATH);
+                FileOutputStream fos = null;
+                try {
+                    HttpResponse response = client.execute(get);
+                    HttpEntity entity = response.getEntity();
+                    long length = entity.getContentLength();
+                    double totalFileSize = length/1024f/1024f;
+                    Log.i("test", "length:" + length);
+                    InputStream is = entity.getContent();
+                    if(is == null){
+                        throw new RuntimeException("InputStream is null");
+                    }
+
+                    fos = new FileOutputStream(file);
+                    byte[] buf = new byte[1024];
+                    int ch = -1;
+                    long count = 0;
+
+                    if(length>0){
+                        double currentFileSize;
+                        while((ch = is.read(buf)) != -1){
+                            fos.write(buf,0,ch);
+                            count += ch;
+                            currentFileSize = count/1024f/1024f;
+                            double currentFileProgress = ((float)count/(float)length) * 100;
+                            Message msg = new Message();
+                            msg.what = 1000;
+                            Bundle bundle = new Bundle();
+                            bundle.putDouble(CURRENT_FILE_PROGRESS, currentFileProgress);
+                            bundle.putDouble(CURRENT_FILE_SIZE,currentFileSize);
+                            bundle.putDouble(TOTAL_FILE_SIZE ,totalFileSize);
+                            msg.setData(bundle);
+                            handler.sendMessage(msg);
+                        }
+                    }
+
+                    handler.sendEmptyMessage(105);
+                } catch (Exception e) {
+                    Logger.d(TAG, "", e);
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                }
+
+            }
+
+        });
+
+        httpThread.start();
+    }
+
+    public void execDownLoadImage(final Handler handler, final String downloadPath){
+        Thread httpThread;
+        httpThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                FileOutputStream fos = null;
+                try {
+                    HttpClient client = new DefaultHttpClient();
+                    Log.i("test", "url:" + downloadPath);
+                    HttpGet get = new HttpGet(downloadPath);
+                    String extension = downloadPath.substring(downloadPath.lastIndexOf('/')+1);
+                    File filePath = new File(PathCommonDefines.MY_FAVOURITE_FOLDER);
+                    if(!filePath.exists()){
+                        filePath.mkdirs();
+                    }
+
+                    File file = new File(new StringBuilder().append(PathCommonDefines.MY_FAVOURITE_FOLDER).
+                            append(File.separator).append(extension).toString());
+                    if(!file.exists()){
+                        file.createNewFile();
+                    }
+                    HttpResponse response = client.execute(get);
+                    HttpEntity entity = response.getEntity();
+                    long length = entity.getContentLength();
+                    Log.i("test", "length:" + length);
+                    InputStream is = entity.getContent();
+                    if(is == null){
+                        handler.sendEmptyMessage(104);
+                        return;
+                    }
+                    fos = new FileOutputStream(file);
+                    byte[] buf = new byte[1024];
+                    int ch = -1;
+
+                    if(length>0){
+                        while((ch = is.read(buf)) != -1){
+                            fos.write(buf,0,ch);
+                        }
+                    }
+
+                    handler.sendEmptyMessage(103);
+                } catch (Exception e) {
+                    Logger.d(TAG, "", e);
+                    handler.sendEmptyMessage(104);
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                }
+
+            }
+
+        });
+
+        httpThread.start();
+    }
+
+
+}
