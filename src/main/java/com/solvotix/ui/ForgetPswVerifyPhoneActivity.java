@@ -71,10 +71,10 @@ public class ForgetPswVerifyPhoneActivity extends Activity implements
 	}
 
 	private void commit() {
-		mPhoneEditText.getText().toString().trim();
 		String code1 = mCodeEditText.getText().toString().trim();
 		String code = mSharedPreferenceUtils.getVertifyCode(mContext);
 		if (code1 != null && code1.equals(code)) {
+			mSharedPreferenceUtils.setUserTel(mContext, mPhoneEditText.getText().toString().trim());
 			Intent intent = new Intent(mContext, ForgetModifyPswActivity.class);
 			startActivity(intent);
 			finish();

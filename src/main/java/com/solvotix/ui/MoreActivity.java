@@ -46,6 +46,7 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 	}
 	//设置按钮的监听器
 	private void setListener(){
+		mBackImageView.setOnClickListener(this);
 		mPswRelativeLayout.setOnClickListener(this);
 		mUpdateRelativeLayout.setOnClickListener(this);
 		mAboutRelativeLayout.setOnClickListener(this);

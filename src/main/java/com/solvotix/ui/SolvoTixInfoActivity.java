@@ -236,7 +236,7 @@ public class SolvoTixInfoActivity extends Activity implements OnClickListener {
 			// 未登录：点击去登录
 			if (mSharedPreferenceUtils.getIsLogin(mContext)) {
 				mComplainPopwindow = new ComplainPopwindow(this, itemsOnClick);
-				mComplainPopwindow.showAtLocation(findViewById(R.id.ll_bottom),
+				mComplainPopwindow.showAtLocation((View) findViewById(R.id.ll_bottom),
 						Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 			} else {
 				Intent intent = new Intent(mContext, LoginActivity.class);
@@ -256,7 +256,7 @@ public class SolvoTixInfoActivity extends Activity implements OnClickListener {
 					mSendChoicePopwindow = new SendChoicePopwindow(this,
 							itemsOnClick);
 					mSendChoicePopwindow.showAtLocation(
-							findViewById(R.id.ll_bottom),
+							(View) findViewById(R.id.ll_bottom),
 							Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 				} else {
 					Toast.makeText(mContext, "请先完善简历", 1000).show();

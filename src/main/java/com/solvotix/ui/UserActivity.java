@@ -242,13 +242,16 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
             case R.id.rl_shenqing:
                 toMyShenqing();
                 break;
+            case R.id.rl_advise:
+                toAdvise();
+                break;
         }
     }
 
     private void toAdvise() {
         boolean isLogin = mSharedPreferenceUtils.getIsLogin(mContext);
         if (isLogin) {
-            Intent intent = new Intent(mContext, AdviseActivity.class);
+            Intent intent = new Intent(mContext, ConsultActivity.class);
             startActivity(intent);
         } else {
             Intent intent = new Intent(mContext, LoginActivity.class);
