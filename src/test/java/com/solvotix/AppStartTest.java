@@ -11,9 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
 
@@ -57,14 +55,7 @@ public class AppStartTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 		assertFalse(guide.isFinishing());
 		// a swipe on past the last page leaves the guide
-		long t = SystemClock.uptimeMillis();
-		int y = pager.getHeight() / 2;
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, y, 0));
-		for (int x = 230; x >= 30; x -= 20) {
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 30, y, 0));
-		ShadowLooper.idleMainLooper();
+		swipeLeft(pager);
 		assertTrue(guide.isFinishing());
 		Activity main = next(guide);
 		assertTrue(next(main) instanceof HomeMainActivity);

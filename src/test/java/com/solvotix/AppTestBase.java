@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,5 +102,17 @@ public abstract class AppTestBase {
 		type(login, R.id.et_password, password);
 		click(login, R.id.btn_user);
 		waitFor(login::isFinishing);
+	}
+
+	/** A finger drawn from right to left across the view. */
+	protected static void swipeLeft(View view) {
+		long t = SystemClock.uptimeMillis();
+		int y = view.getHeight() / 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, y, 0));
+		for (int x = 230; x >= 30; x -= 20) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 30, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 }
