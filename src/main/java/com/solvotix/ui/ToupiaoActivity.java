@@ -147,6 +147,8 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
                 // list on return.
                 boolean isLogin = mSharedPreferenceUtils.getIsLogin(mContext);
                 if (isLogin) {
+                    // the login may have happened after onCreate, from this very screen
+                    mUserId = mSharedPreferenceUtils.getUserId(mContext);
                     mLoadingProgressBar.setVisibility(View.VISIBLE);
                     UserExec.getInstance().execTouPiao(mHandler, mUserId, toUserId);
                 } else {

@@ -154,7 +154,8 @@ public class UserInfoActivity extends Activity {
 				// 助力
 				// 判断是否登录
 				if (mSharedPreferenceUtils.getIsLogin(mContext)) {
-					// true:登录成功过,执行助力
+					// true:登录成功过,执行助力(可能是从本页登录的,重新取用户id)
+					mUserId = mSharedPreferenceUtils.getUserId(mContext);
 					UserExec.getInstance().execTouPiao(mHandler,
 							mUserId, mUserInfo.getmUserId());
 				} else {
