@@ -720,8 +720,11 @@ public class ReplacementServer {
 		}
 		JSONObject old = resumeOf(userId);
 		int id = old != null ? old.getInt("id") : resumes.isEmpty() ? 1 : Collections.max(resumes.keySet()) + 1;
+		// The editor sends times only when they were picked in that session (an existing resume's
+		// times change through update_jianli); an empty "time" keeps the stored ones.
+		String time = p.getOrDefault("time", "");
 		JSONObject r = new JSONObject().put("id", id).put("user_id", userId)
-				.put("time", timeArray(p.getOrDefault("time", "")));
+				.put("time", time.isEmpty() && old != null ? old.getJSONArray("time") : timeArray(time));
 		for (String k : RESUME_TEXT) {
 			r.put(k, p.getOrDefault(k, ""));
 		}

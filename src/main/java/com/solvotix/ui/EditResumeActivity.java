@@ -229,8 +229,10 @@ public class EditResumeActivity extends Activity implements View.OnClickListener
         String user_yixiang = resumeInfo.getmResumeYiXiang();
         if (user_yixiang != null && !user_yixiang.equals("")) {
             // Intents are stored separated by "|" and shown separated by commas, e.g. "A|B" shows
-            // as "A,B". submitResume converts them back.
+            // as "A,B". submitResume converts them back from mCategory, which gets them here in the
+            // form jobIntent gives it, with the trailing comma.
             mJobIntentTextView.setText(user_yixiang.replace("|", ","));
+            mCategory = user_yixiang.replace("|", ",") + ",";
         }
 
         // 性别
