@@ -91,8 +91,8 @@ public class TransitRouteListAdapter extends BaseAdapter {
         String line = lineSb.toString();
         // Drops the trailing "-" added after the last line name.
         bannerModelHolder.mTitleTextView.setText(line.substring(0, line.length() - 1));
-        double distance = transitRouteLine.getDistance() / 1000;
-        double dis = (int) distance + Math.round(distance * 100) / 10000.0;
+        double distance = transitRouteLine.getDistance() / 1000.0;
+        double dis = Math.round(distance * 100) / 100.0;
         bannerModelHolder.mDistanceTextView.setText("约" + dis + "公里");
         // The duration is split as seconds. Example: 3725 gives 1 hour and 2 minutes, and any
         // leftover seconds are dropped.
