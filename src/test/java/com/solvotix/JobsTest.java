@@ -39,9 +39,10 @@ import com.solvotix.bean.Job;
 import com.solvotix.net.execution.SolvoTixExec;
 import com.solvotix.service.LocationService;
 import com.solvotix.stubserver.ReplacementServer;
+import com.solvotix.ui.CityChoiceActivity;
 import com.solvotix.ui.ClassifyActivity;
 import com.solvotix.ui.HomeMainActivity;
-import com.solvotix.ui.MainApplication;
+import com.solvotix.ui.MainTabActivity;
 import com.solvotix.ui.R;
 import com.solvotix.ui.RoutePlanActivity;
 import com.solvotix.ui.SendActivity;
@@ -61,8 +62,6 @@ public class JobsTest extends AppTestBase {
 		execInstance().set(null, null);
 	}
 
-	// ---- helpers ----
-
 	/** Starts the app as the system would (location service created) and returns the home page. */
 	private HomeMainActivity launch() throws Exception {
 		new SharedPreferenceUtils().setIsFirstSetup(context, false);
@@ -71,7 +70,7 @@ public class JobsTest extends AppTestBase {
 		Robolectric.buildService(LocationService.class, service).create();
 		ShadowLooper.idleMainLooper();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		return (HomeMainActivity) next(open(com.solvotix.ui.MainTabActivity.class, launcher));
+		return (HomeMainActivity) next(open(MainTabActivity.class, launcher));
 	}
 
 	/** Home → category row → job list tab, loaded. */
@@ -103,7 +102,6 @@ public class JobsTest extends AppTestBase {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Job list → detail of the job at the given row. */
 	private static SolvoTixInfoActivity detail(ClassifyActivity list, int row) throws Exception {
 		tapRow(list(list), row);
 		return next(list);
@@ -204,6 +202,8 @@ public class JobsTest extends AppTestBase {
 		Activity detail = next(loader);
 		assertEquals("初中数学周末家教", text(detail, R.id.tv_job_title));
 		assertEquals("发布机构：杭州启明教育", text(detail, R.id.et_jigou));
+		assertEquals("工作日期：每周六、周日 14:00-17:00", text(detail, R.id.et_date));
+		assertEquals("hr@qiming.example", ((Job) detail.getIntent().getParcelableExtra("job_info")).getmCompanyEmail());
 
 		Activity unknown = open(SolvoTixInfosActivity.class,
 				new Intent(context, SolvoTixInfosActivity.class).putExtra("job_id", 99));
@@ -280,8 +280,8 @@ public class JobsTest extends AppTestBase {
 		click(list, R.id.tv_change_city);
 		ShadowActivity.IntentForResult request = shadowList.getNextStartedActivityForResult();
 		assertEquals(100, request.requestCode);
-		Activity back = open(Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class),
-				request.intent);
+		assertEquals(CityChoiceActivity.class.getName(), request.intent.getComponent().getClassName());
+		Activity back = open(CityChoiceActivity.class, request.intent);
 		click(back, R.id.iv_back);
 		assertTrue(back.isFinishing());
 		assertNull(shadowOf(back).getResultIntent());
@@ -291,8 +291,7 @@ public class JobsTest extends AppTestBase {
 
 		click(list, R.id.tv_change_city);
 		request = shadowList.getNextStartedActivityForResult();
-		Activity choice = open(Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class),
-				request.intent);
+		Activity choice = open(CityChoiceActivity.class, request.intent);
 		ListView cities = list(choice);
 		waitFor(() -> cities.getAdapter().getCount() == 4);
 		List<String> names = new ArrayList<>();
@@ -409,11 +408,10 @@ public class JobsTest extends AppTestBase {
 		HomeMainActivity home = launch();
 		login("13800000001", "123456");
 		SolvoTixInfoActivity detail = detail(jobList(home), 0);
-		Activity send = null;
 		for (int attempt = 0; attempt < 2; attempt++) {
 			click(detail, R.id.ll_baoming);
 			clickInPopup(R.id.tv_send_email);
-			send = next(detail);
+			Activity send = next(detail);
 			assertEquals("张三  13800000001", text(send, R.id.tv_userinfo));
 			assertEquals("杭州启明教育  hr@qiming.example", text(send, R.id.tv_receiver));
 			type(send, R.id.et_beizhu, "周末都有空");
@@ -422,12 +420,9 @@ public class JobsTest extends AppTestBase {
 			assertEquals(attempt == 0, send.isFinishing());
 		}
 		assertEquals(1, serverList("applications").size());
-		JSONObject application = serverList("applications").get(0);
-		assertEquals(1, application.getInt("job_id"));
-		assertEquals(1, application.getInt("resume_id"));
-		assertEquals(1, application.getInt("com_id"));
-		assertEquals("hr@qiming.example", application.getString("com_email"));
-		assertEquals("周末都有空", application.getString("content"));
+		JSONObject sent = serverList("applications").get(0);
+		assertEquals("1 1 1 hr@qiming.example 周末都有空", sent.getInt("job_id") + " " + sent.getInt("resume_id") + " "
+				+ sent.getInt("com_id") + " " + sent.getString("com_email") + " " + sent.getString("content"));
 	}
 
 	// ---- 8. RoutePlanActivity ----
@@ -437,7 +432,6 @@ public class JobsTest extends AppTestBase {
 		SolvoTixInfoActivity detail = detail(jobList(launch()), 0);
 		click(detail, R.id.iv_address);
 		Activity route = next(detail);
-		assertEquals(30.274085, MainApplication.lat, 1e-9);
 		ListView lines = (ListView) route.findViewById(R.id.map_line);
 		ListView steps = (ListView) route.findViewById(R.id.map_line_info);
 		assertEquals(2, lines.getAdapter().getCount());

@@ -76,6 +76,8 @@ public class JobJson {
 			mJob.setmJobAreaName(jsonObj.optString("area_name"));
 			mJob.setmContactPerson(jsonObj.optString("contact_user"));
 			mJob.setmContactPhone(jsonObj.optString("contact_phone"));
+			mJob.setmJobWorkTime(jsonObj.optString("job_time"));
+			mJob.setmCompanyEmail(jsonObj.optString("email"));
 		}
 		return mJob;
 	}
