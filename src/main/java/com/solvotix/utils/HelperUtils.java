@@ -4,14 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import com.solvotix.bean.Response;
+import com.solvotix.net.http.HttpParam;
+import com.solvotix.net.http.HttpTaskCallback;
 
 public class HelperUtils {
 
@@ -58,27 +61,27 @@ public class HelperUtils {
 	 * 发送短信，返回短信网关的应答（含 stat=xxx）
 	 */
 	public static String send(String msg, String phone) throws Exception {
-		byte[] body = ("mobile=" + URLEncoder.encode(phone, "UTF-8") + "&content="
-				+ URLEncoder.encode(msg, "UTF-8")).getBytes("UTF-8");
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://sms.example/sms.php").openConnection();
-		conn.setConnectTimeout(15000);
-		conn.setReadTimeout(30000);
-		conn.setRequestMethod("POST");
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body);
-		out.close();
-		InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			bos.write(buf, 0, len);
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("mobile", phone));
+		pairs.add(new BasicNameValuePair("content", msg));
+		//已在工作线程中，直接同步执行请求
+		final Object[] answer = new Object[1];
+		new HttpParam("http://sms.example/sms.php", pairs, 1, new HttpTaskCallback() {
+			public void onException(Exception e) {
+				answer[0] = e;
+			}
+
+			public void onCompleted(Response response) {
+				answer[0] = response.getJson();
+			}
+
+			public void onCancelled() {
+			}
+		}).run();
+		if (answer[0] instanceof Exception) {
+			throw (Exception) answer[0];
 		}
-		in.close();
-		conn.disconnect();
-		return bos.toString("UTF-8");
+		return (String) answer[0];
 	}
 
 	/**
