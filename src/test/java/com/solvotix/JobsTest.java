@@ -288,6 +288,8 @@ public class JobsTest extends AppTestBase {
 		shadowList.receiveResult(request.intent, shadowOf(back).getResultCode(), null);
 		assertEquals("杭州", text(list, R.id.tv_change_city));
 		assertEquals(8, list(list).getAdapter().getCount());
+		choose(list, R.id.tv_area, "西湖区");
+		assertEquals(Arrays.asList(1, 5), jobIds(list(list)));
 
 		click(list, R.id.tv_change_city);
 		request = shadowList.getNextStartedActivityForResult();
@@ -307,7 +309,11 @@ public class JobsTest extends AppTestBase {
 		shadowList.receiveResult(request.intent, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
 		waitLoaded();
 		assertEquals("上海", text(list, R.id.tv_change_city));
+		// the old city's district is dropped and the area dialog offers the new city's
+		assertEquals("按区域", text(list, R.id.tv_area));
 		assertEquals(Arrays.asList(9, 10, 11, 12), jobIds(list(list)));
+		choose(list, R.id.tv_area, "黄浦区", "徐汇区");
+		assertEquals(Arrays.asList(9, 10), jobIds(list(list)));
 		// later filters query the new city, and the next start is there too
 		choose(list, R.id.tv_time, "周末兼职");
 		assertEquals(Arrays.asList(10), jobIds(list(list)));

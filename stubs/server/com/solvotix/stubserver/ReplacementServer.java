@@ -885,7 +885,7 @@ public class ReplacementServer {
 		}
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject e : entrants) {
-			if (pollId == 0 || e.getInt("poll_id") == pollId) {
+			if (!p.containsKey("poll_id") || e.getInt("poll_id") == pollId) {
 				found.add(e);
 			}
 		}

@@ -298,6 +298,9 @@ public class ClassifyActivity extends AgainOutActivity implements
 				// mCityCode must be updated here so that later filter changes query the new city
 				// rather than the old one.
 				mCityCode = mArea.getmAreaCode();
+				mAreaArray = null;
+				mAreaString = "0";
+				mAreaTextView.setText("按区域");
 				initData(mCategoryString, mAreaString, mTimeString,
 						mArea.getmAreaCode());
 				// The choice is persisted so that the next onCreate starts in this city.

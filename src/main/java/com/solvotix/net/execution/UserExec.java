@@ -766,7 +766,6 @@ public class UserExec {
 									b.putString("message", jobject.getString("message"));
 									msg.setData(b);
 									handler.sendMessage(msg);
-									handler.sendEmptyMessage(112);
 									break;
 								case 1:
 									handler.sendEmptyMessage(113);
