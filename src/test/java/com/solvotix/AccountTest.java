@@ -284,7 +284,10 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void profileUploadsTheCroppedHeadIconAndLinksToItsPages() throws Exception {
 		login("13800000001", "123456");
-		UserActivity user = profile();
+		prefs.setIsFirstSetup(context, false);
+		Intent tab = shadowOf(open(MainTabActivity.class, new Intent(context, MainTabActivity.class).putExtra("tab_index", 2))).getNextStartedActivity();
+		ActivityController<UserActivity> screen = Robolectric.buildActivity(UserActivity.class, tab).setup();
+		UserActivity user = screen.get();
 		click(user, R.id.iv_head);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult pick = shadowOf(user).getNextStartedActivityForResult();
@@ -315,6 +318,20 @@ public class AccountTest extends AppTestBase {
 		Activity applied = next(user);
 		assertTrue(applied instanceof MyShenqingActivity);
 		waitForToast("暂无职位申请");
+
+		// logout from 更多, back on this same screen; then 13800000003, who has no head icon, signs in
+		click(user, R.id.rl_more);
+		MoreActivity more = next(user);
+		screen.pause();
+		click(more, R.id.rl_login);
+		screen.resume();
+		ImageView head = (ImageView) user.findViewById(R.id.iv_head);
+		assertEquals(R.drawable.default_head4, shadowOf(head.getDrawable()).getCreatedFromResId());
+		screen.pause();
+		login("13800000003", "123456");
+		screen.resume();
+		assertEquals("13800000003", text(user, R.id.tv_phone));
+		assertEquals(R.drawable.default_head4, shadowOf(head.getDrawable()).getCreatedFromResId());
 	}
 
 	// job 7

@@ -165,10 +165,8 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
         boolean isLogin = mSharedPreferenceUtils.getIsLogin(mContext);
         if (isLogin) {
             String url = mSharedPreferenceUtils.getUserHeadIcon(mContext);
-            // A null or empty stored URL leaves the current image in place.
-            if (null != url && !url.equals("") ) {
-                ImageLoader.getInstance().displayImage(url, mRoundImageView, options);
-            }
+            // A null or empty stored URL shows default_head4, the options' image for an empty URI.
+            ImageLoader.getInstance().displayImage(url, mRoundImageView, options);
             mNameTextView.setVisibility(View.VISIBLE);
             // A JianLi id of 0 shows the prompt instead of the stored user name.
             if (mSharedPreferenceUtils.getJianLiId(mContext) == 0) {
@@ -192,6 +190,7 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
                 mSexImageView.setVisibility(View.GONE);
             }
         } else {
+            ImageLoader.getInstance().displayImage(null, mRoundImageView, options);
             mNameTextView.setVisibility(View.GONE);
             mPhoneTextView.setText("亲，您还没有登陆哦");
             mSexImageView.setVisibility(View.GONE);
