@@ -209,16 +209,22 @@ public class AccountTest extends AppTestBase {
 		type(reg, R.id.tel_verifycode, code.equals("111111") ? "222222" : "111111");
 		click(reg, R.id.btn_register);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		// the code holds only for the number it was sent to
+		ShadowToast.reset();
+		type(reg, R.id.tel_number, "13900000008");
 		type(reg, R.id.tel_verifycode, code);
+		click(reg, R.id.btn_register);
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		type(reg, R.id.tel_number, "13900000009");
 		click(reg, R.id.btn_register);
 		waitForToast("注册成功");
 		assertTrue(reg.isFinishing());
 
 		click(login, R.id.tv_register);
 		DuanxinRegisterActivity twice = timed(login);
-		type(twice, R.id.tel_number, "13900000009");
+		String again = sendCode(twice, R.id.tel_number, R.id.get_new_code_btn, "13900000009");
 		type(twice, R.id.tel_password, "other");
-		type(twice, R.id.tel_verifycode, code);
+		type(twice, R.id.tel_verifycode, again);
 		click(twice, R.id.btn_register);
 		waitForToast("用户名已存在");
 
@@ -233,7 +239,13 @@ public class AccountTest extends AppTestBase {
 		click(login, R.id.tv_forget_psw);
 		ForgetPswVerifyPhoneActivity verify = timed(login);
 		String code = sendCode(verify, R.id.et_phone, R.id.btn_sendmessage, "13800000002");
+		// the code holds only for the number it was sent to
+		type(verify, R.id.et_phone, "13800000001");
 		type(verify, R.id.et_verifycode, code);
+		click(verify, R.id.tv_change_city);
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+		assertFalse(verify.isFinishing());
+		type(verify, R.id.et_phone, "13800000002");
 		click(verify, R.id.tv_change_city);
 		assertTrue(verify.isFinishing());
 		final ForgetModifyPswActivity reset = next(verify);
@@ -254,8 +266,13 @@ public class AccountTest extends AppTestBase {
 		MoreActivity more = more();
 		click(more, R.id.rl_modify_psw);
 		final ModifyPswActivity psw = next(more);
+		type(psw, R.id.et_old_psw, "654321");
 		type(psw, R.id.et_new_psw, "abc777");
 		type(psw, R.id.et_new_psw_again, "abc777");
+		click(psw, R.id.btn_sendmessage);
+		waitForToast("原密码错误");
+		assertFalse(psw.isFinishing());
+		type(psw, R.id.et_old_psw, "123456");
 		click(psw, R.id.btn_sendmessage);
 		waitFor(psw::isFinishing);
 		assertEquals("修改密码成功了", ShadowToast.getTextOfLatestToast());
@@ -272,7 +289,14 @@ public class AccountTest extends AppTestBase {
 		assertEquals(102, request.requestCode);
 		ModifyPhoneActivity phone = timed(edit);
 		String code = sendCode(phone, R.id.et_phone, R.id.btn_sendmessage, "13900000002");
+		// no second send during the countdown, and the code holds only for the number it was sent to
+		assertFalse(phone.findViewById(R.id.btn_sendmessage).isEnabled());
+		type(phone, R.id.et_phone, "13900000003");
 		type(phone, R.id.et_verifycode, code);
+		click(phone, R.id.tv_change_city);
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+		assertFalse(phone.isFinishing());
+		type(phone, R.id.et_phone, "13900000002");
 		click(phone, R.id.tv_change_city);
 		assertTrue(phone.isFinishing());
 		assertEquals("13900000002", prefs.getUserTel(context));
@@ -318,6 +342,11 @@ public class AccountTest extends AppTestBase {
 		Activity applied = next(user);
 		assertTrue(applied instanceof MyShenqingActivity);
 		waitForToast("暂无职位申请");
+		serverRepliesGarbage(true);
+		click(user, R.id.rl_shenqing);
+		Activity failed = next(user);
+		waitFor(() -> !visible(failed, R.id.pb_loading));
+		serverRepliesGarbage(false);
 
 		// logout from 更多, back on this same screen; then 13800000003, who has no head icon, signs in
 		click(user, R.id.rl_more);

@@ -3,6 +3,10 @@ package com.solvotix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -23,6 +27,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvotix.stubserver.ReplacementServer;
+import com.sun.net.httpserver.HttpServer;
 import com.solvotix.ui.LoginActivity;
 import com.solvotix.ui.R;
 
@@ -32,6 +37,8 @@ public abstract class AppTestBase {
 
 	protected ReplacementServer server;
 	protected Context context;
+	/** Answers every request with 200 and a body that is no JSON, as a failing server does. */
+	private HttpServer garbage;
 
 	@Before
 	public void startServer() {
@@ -42,6 +49,25 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (garbage != null) {
+			garbage.stop(0);
+		}
+	}
+
+	/** While on, the app's requests reach a server whose replies are no JSON; off, the replacement server again. */
+	protected void serverRepliesGarbage(boolean on) throws IOException {
+		if (garbage == null) {
+			garbage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			garbage.createContext("/", ex -> {
+				byte[] body = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, body.length);
+				try (OutputStream out = ex.getResponseBody()) {
+					out.write(body);
+				}
+			});
+			garbage.start();
+		}
+		System.setProperty("http.proxyPort", String.valueOf(on ? garbage.getAddress().getPort() : server.getPort()));
 	}
 
 	/** Runs the main looper until the condition holds (network answers come from other threads). */

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -187,6 +188,14 @@ public class JobsTest extends AppTestBase {
 		}
 		click(home, R.id.tv_search);
 		assertEquals("com.solvotix.ui.SearchActivity", startedClass(home));
+
+		// a home page that was left rotates no more
+		ActivityController<HomeMainActivity> left = Robolectric.buildActivity(HomeMainActivity.class, home.getIntent()).setup();
+		Gallery leftBanner = (Gallery) left.get().findViewById(R.id.gl_banner_temp);
+		waitFor(() -> leftBanner.getAdapter().getCount() == 3);
+		left.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals(0, leftBanner.getSelectedItemPosition());
 	}
 
 	// ---- 2. SolvoTixInfosActivity ----
@@ -210,6 +219,13 @@ public class JobsTest extends AppTestBase {
 		waitFor(unknown::isFinishing);
 		assertEquals("该职位不存在", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(unknown).getNextStartedActivity());
+
+		serverRepliesGarbage(true);
+		Activity failed = open(SolvoTixInfosActivity.class,
+				new Intent(context, SolvoTixInfosActivity.class).putExtra("job_id", 1));
+		waitFor(failed::isFinishing);
+		assertEquals("获取职位信息失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(failed).getNextStartedActivity());
 	}
 
 	// ---- 3. SearchActivity ----
@@ -252,6 +268,13 @@ public class JobsTest extends AppTestBase {
 		ClassifyActivity list = jobList(launch());
 		assertEquals("杭州", text(list, R.id.tv_change_city));
 		assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8), jobIds(list(list)));
+		// categories whose reply is no JSON: the dialog stops loading
+		serverRepliesGarbage(true);
+		click(list, R.id.tv_category);
+		Dialog failed = ShadowDialog.getLatestDialog();
+		waitFor(() -> failed.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+		failed.dismiss();
+		serverRepliesGarbage(false);
 
 		choose(list, R.id.tv_category, "家教", "派单", "促销", "礼仪");
 		assertEquals("家教,派单,促销,礼仪", text(list, R.id.tv_category));
@@ -427,6 +450,12 @@ public class JobsTest extends AppTestBase {
 		}
 		assertEquals(1, serverList("applications").size());
 		JSONObject sent = serverList("applications").get(0);
+		serverRepliesGarbage(true);
+		click(detail, R.id.ll_baoming);
+		clickInPopup(R.id.tv_send_email);
+		Activity failed = next(detail);
+		click(failed, R.id.tv_change_city);
+		waitForToast("申请失败，稍后再试");
 		assertEquals("1 1 1 hr@qiming.example 周末都有空", sent.getInt("job_id") + " " + sent.getInt("resume_id") + " "
 				+ sent.getInt("com_id") + " " + sent.getString("com_email") + " " + sent.getString("content"));
 	}

@@ -277,6 +277,21 @@ public class ResumeTest extends AppTestBase {
 		assertEquals("家教|促销", text(resume, R.id.tv_job_search));
 		click(resume, R.id.tv_edit_jianli);
 		assertEquals(List.of(1, 8, 15), checked(times(next(resume))));
+
+		// every intent unticked clears them; a reply that is no JSON is a failed submit
+		click(resume, R.id.tv_edit_jianli);
+		EditResumeActivity clear = next(resume);
+		click(clear, R.id.tv_job_intent);
+		dialogList();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+		assertEquals("还没填", text(clear, R.id.tv_job_intent));
+		serverRepliesGarbage(true);
+		click(clear, R.id.btn_submit);
+		waitForToast("简历提交失败");
+		serverRepliesGarbage(false);
+		click(clear, R.id.btn_submit);
+		waitForToast("简历提交成功");
+		assertEquals("", text(loaded(next(clear)), R.id.tv_job_search));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -294,7 +294,9 @@ public class ClassifyActivity extends AgainOutActivity implements
 			if (data != null) {
 				mArea = data.getParcelableExtra("area");
 				mCityTextView.setText(mArea.getmAreaTitle());
-				mJobList.removeAll(mJobList);
+				if (mJobList != null) {
+					mJobList.removeAll(mJobList);
+				}
 				// mCityCode must be updated here so that later filter changes query the new city
 				// rather than the old one.
 				mCityCode = mArea.getmAreaCode();

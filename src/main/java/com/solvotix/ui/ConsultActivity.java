@@ -141,12 +141,12 @@ public class ConsultActivity extends Activity implements View.OnClickListener {
 					Log.d("TextChanged", "editStart = " + editStart
 							+ " editEnd = " + editEnd);
 				}
-				// The remaining count uses the plain char length. For example, 70 Chinese
-				// characters weigh 140 but show "70" remaining.
-				mNumberTextView
-						.setText("(还可以输入"
-								+ (140 - s.toString().length()) + "字)");
 			}
+			// The remaining count uses the weighted length, also when the field is emptied. For
+			// example, 70 Chinese characters weigh 140 and show "0" remaining.
+			mNumberTextView
+					.setText("(还可以输入"
+							+ (140 - calculateLength(s.toString())) + "字)");
 
 			mContentEditText.setText(s);
 			// Puts the cursor back where the deletions left it.

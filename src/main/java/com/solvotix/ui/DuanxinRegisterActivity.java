@@ -32,6 +32,8 @@ public class DuanxinRegisterActivity extends Activity {
 	private EditText mPasswrodEdit;
 
 	private Timer timer;
+	// 验证码发往的手机号，注册时手机号须与之相同
+	private String mCodePhone;
 
 	private Context mContext = this;
 
@@ -69,6 +71,7 @@ public class DuanxinRegisterActivity extends Activity {
 					} else {
 						// 短信发送定时间
 						mGetCodeButton.setEnabled(false);
+						mCodePhone = phone.trim();
 						timer = new Timer();
 						timer.schedule(new TimerTask() {
 							@Override
@@ -106,7 +109,7 @@ public class DuanxinRegisterActivity extends Activity {
 					Toast.makeText(mContext, "密码不能为空", 1000).show();
 				} else if (verifyCode.length() == 0) {
 					Toast.makeText(mContext, "验证码不能为空", 1000).show();
-				} else if (!verifyCode.equals(sentCode)) {
+				} else if (!verifyCode.equals(sentCode) || !userName.equals(mCodePhone)) {
 					Toast.makeText(mContext, "验证码错误", 1000).show();
 				} else {
 					UserExec.getInstance().execRegister(mHandler, userName, password,1);
@@ -150,6 +153,7 @@ public class DuanxinRegisterActivity extends Activity {
 
 			case 72:
 			case 73:
+				Toast.makeText(mContext, "发送验证短信失败", 1).show();
 				break;
 
 			default:
@@ -194,6 +198,7 @@ public class DuanxinRegisterActivity extends Activity {
 				}
 				mHandler.sendMessage(message);
 			} catch (Exception e) {
+				mHandler.sendEmptyMessage(73);
 				e.printStackTrace();
 			}
 		}

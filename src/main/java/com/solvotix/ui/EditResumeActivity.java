@@ -453,7 +453,7 @@ public class EditResumeActivity extends Activity implements View.OnClickListener
         }
 
         // 设置意向
-        if (mCategory != null) {
+        if (mCategory != null && !mCategory.equals("")) {
             // mCategory arrives as titles each followed by a comma, so swapping separators and
             // dropping the last character gives e.g. "A,B," -> "A|B|" -> "A|B". This depends on
             // the trailing comma that jobIntent appends.

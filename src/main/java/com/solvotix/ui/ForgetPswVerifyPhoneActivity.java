@@ -32,6 +32,8 @@ public class ForgetPswVerifyPhoneActivity extends Activity implements
 	private SharedPreferenceUtils mSharedPreferenceUtils = new SharedPreferenceUtils();
 	// Remaining seconds of the resend countdown
     int jishi = 60;
+	// 验证码发往的手机号，提交时手机号须与之相同
+	private String mCodePhone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class ForgetPswVerifyPhoneActivity extends Activity implements
 	private void commit() {
 		String code1 = mCodeEditText.getText().toString().trim();
 		String code = mSharedPreferenceUtils.getVertifyCode(mContext);
-		if (code1 != null && code1.equals(code)) {
+		if (code1 != null && code1.equals(code) && mPhoneEditText.getText().toString().trim().equals(mCodePhone)) {
 			mSharedPreferenceUtils.setUserTel(mContext, mPhoneEditText.getText().toString().trim());
 			Intent intent = new Intent(mContext, ForgetModifyPswActivity.class);
 			startActivity(intent);
@@ -92,6 +94,7 @@ public class ForgetPswVerifyPhoneActivity extends Activity implements
 		} else {
 			mSendButton.setFocusable(false);
 			mSendButton.setEnabled(false);
+			mCodePhone = phoneNum.trim();
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
 					
@@ -140,6 +143,7 @@ public class ForgetPswVerifyPhoneActivity extends Activity implements
 				}
 				mHandler.sendMessage(message);
 			} catch (Exception e) {
+				mHandler.sendEmptyMessage(73);
 				e.printStackTrace();
 			}
 		}
@@ -154,8 +158,8 @@ public class ForgetPswVerifyPhoneActivity extends Activity implements
 				Toast.makeText(mContext, "发送验证短信成功！", Toast.LENGTH_LONG).show();
 				break;
 			case 72:
-				break;
 			case 73:
+				Toast.makeText(mContext, "发送验证短信失败", Toast.LENGTH_LONG).show();
 				break;
 			case 0:
 				mSendButton.setEnabled(true);

@@ -181,6 +181,15 @@ public class HomeMainActivity extends AgainOutActivity implements
 		mTimerHandler.postDelayed(mTimerRunnable, 15000L);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 离开首页时停止广告轮播
+		if (mTimerHandler != null) {
+			mTimerHandler.removeCallbacks(mTimerRunnable);
+		}
+		super.onDestroy();
+	}
+
 	protected void loadPositionImage(LinearLayout positionLinearLayout, int num) {
 		ImageView positionImageView;
 		LinearLayout.LayoutParams params;

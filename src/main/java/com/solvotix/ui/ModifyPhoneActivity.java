@@ -81,7 +81,7 @@ public class ModifyPhoneActivity extends Activity implements View.OnClickListene
 		//获取到存储的验证码
 		String code = mSharedPreferenceUtils.getVertifyCode(mContext);
 		//判断验证码是否正确
-		if (verifyCode!=null && verifyCode.equals(code)) {
+		if (verifyCode!=null && verifyCode.equals(code) && userName.equals(mCodePhone)) {
 			//---------------保存输入的手机号码-----------------
 			mSharedPreferenceUtils.setUserTel(mContext,userName);
 			
@@ -111,6 +111,9 @@ public class ModifyPhoneActivity extends Activity implements View.OnClickListene
 				}else {
 					//按钮不可获取焦点
 					mSendButton.setFocusable(false);
+					//倒计时结束前不可再次发送
+					mSendButton.setEnabled(false);
+					mCodePhone = phone.trim();
 					//60秒倒计时，每秒发送一次剩余秒数
 					timer = new Timer();
 					timer.schedule(new TimerTask() {
@@ -132,6 +135,8 @@ public class ModifyPhoneActivity extends Activity implements View.OnClickListene
 		}
 	}
 	private Timer timer ;
+	//验证码发往的手机号，提交时手机号须与之相同
+	private String mCodePhone;
 	//倒计时剩余秒数
 	int jishi = 60;//六十秒倒计时    
 	  //更新UI    
@@ -151,8 +156,8 @@ public class ModifyPhoneActivity extends Activity implements View.OnClickListene
 				 Toast.makeText(mContext, "发送验证短信成功！", 1).show();
 				 break;
 			 case 72:	    	
-				 break;
 			 case 73:	    	
+				 Toast.makeText(mContext, "发送验证短信失败", 1).show();
 				 break;
 		     default:    
 				 //再次设置按钮上的文字为倒计时的时间    
@@ -196,6 +201,7 @@ public class ModifyPhoneActivity extends Activity implements View.OnClickListene
 				}
 				mHandler.sendMessage(message);//发送给界面显示  
 		   } catch (Exception e) {    
+			   mHandler.sendEmptyMessage(73);
 			   e.printStackTrace();    
 		   } 	
 		}       		

@@ -30,6 +30,8 @@ public class ModifyPswActivity extends Activity implements View.OnClickListener{
 	private SharedPreferenceUtils mSharedPreferenceUtils = new SharedPreferenceUtils();
 	private String mUserName;
 	private int mUserId;
+	//原密码校验通过后提交的新密码
+	private String mNewPassword;
 	//是否可见
 	private boolean mIsDisplayPsw = false; 
 	private Button mLookButton;
@@ -101,8 +103,9 @@ public class ModifyPswActivity extends Activity implements View.OnClickListener{
 			//------------------获取用户数据-------------//
 			mUserName = mSharedPreferenceUtils.getUserTel(mContext);
 			mUserId = mSharedPreferenceUtils.getUserId(mContext);
-			//---------------将用户名和密码提交服务器-----------//
-			UserExec.getInstance().execModifyPassword(mHandler,mUserName,password,mUserId);
+			mNewPassword = password;
+			//---------------先用原密码登录校验，通过后再提交新密码-----------//
+			UserExec.getInstance().execUserLogin(mHandler,mUserName,mOldEditText.getText().toString().trim());
 		//否则提示两次输入密码不一致	
 		}else {
 			Toast.makeText(mContext, "密码不一致", 1000).show();
@@ -114,6 +117,15 @@ public class ModifyPswActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			//----------------原密码正确，将用户名和新密码提交服务器--------------//
+			case 2:
+				UserExec.getInstance().execModifyPassword(mHandler,mUserName,mNewPassword,mUserId);
+				break;
+			//----------------原密码错误--------------//
+			case 3:
+				Toast.makeText(mContext, "原密码错误", 1000).show();
+				mProgressBar.setVisibility(View.GONE);
+				break;
 			//----------------提交密码成功--------------//
 			case 18:
 				//提示修改密码成功

@@ -37,7 +37,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -343,12 +343,12 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 					String imagePath = mFilePath;
 					if(imagePath != null) {
 						Bitmap photo;
-						try {
+						try (FileInputStream in = new FileInputStream(imagePath)) {
 							// The new icon is shown from the local file just uploaded rather than
 							// fetched again.
-							photo = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+							photo = BitmapFactory.decodeStream(in);
 							mRoundImageView.setImageBitmap(photo);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 						Bitmap bitmap = BitmapFactory.decodeFile(imagePath);

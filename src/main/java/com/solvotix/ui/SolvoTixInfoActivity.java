@@ -104,15 +104,14 @@ public class SolvoTixInfoActivity extends Activity implements OnClickListener {
 	private void calTime() {
 		try {
 			DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			DateFormat dayFormatter = new SimpleDateFormat("yyyy-MM-dd");
 			String cur = formatter.format(new Date());
-			Date publishDate = formatter.parse(mJob.getmJobTime());
-			// The current time is formatted and parsed again, so both dates have second precision
-			// and no milliseconds.
-			Date curDate = formatter.parse(cur);
-			// Whole days are counted from full timestamps, not calendar dates, with integer
-			// division truncating toward zero. A job posted yesterday at 23:00 and viewed today at
-			// 08:00 is 9 hours old, so days is 0 and it shows "今天". A gap of 30 hours gives 1
-			// ("昨天"). A publish time up to a day in the future also truncates to 0.
+			Date publishDate = dayFormatter.parse(mJob.getmJobTime());
+			// Both times are parsed by their yyyy-MM-dd part only, so both dates fall on the
+			// midnight that starts their calendar day.
+			Date curDate = dayFormatter.parse(cur);
+			// Whole days are counted between calendar dates. A job posted yesterday at 23:00 and
+			// viewed today at 08:00 shows "昨天"; one posted earlier today shows "今天".
 			long days = (curDate.getTime() - publishDate.getTime())
 					/ (1000 * 60 * 60 * 24);
 			if (days == 1) {

@@ -47,6 +47,6 @@ public class TuisongActivity extends Activity {
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -33,7 +33,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Profile tab: shows stored user details, sends signed-out users to LoginActivity and lets a
@@ -81,10 +81,10 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
                         // mFilePath is only set by a crop result, so when it is null only the URL
                         // is saved.
                         if (filePath != null) {
-                            try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+                            try (FileInputStream in = new FileInputStream(filePath)) {
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 mRoundImageView.setImageBitmap(bitmap);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             Bitmap bit= BitmapFactory.decodeFile(filePath);

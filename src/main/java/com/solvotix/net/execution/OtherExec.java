@@ -102,6 +102,7 @@ public class OtherExec {
 										break;
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(57);
 									e.printStackTrace();
 								}
 								break;
@@ -162,6 +163,7 @@ public class OtherExec {
 									msg.setData(bundle);
 									handler.sendMessage(msg);
 								} catch (Exception e) {
+									handler.sendEmptyMessage(61);
 									e.printStackTrace();
 								}
 								break;
@@ -239,6 +241,7 @@ public class OtherExec {
 										break;
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(74);
 									e.printStackTrace();
 								}
 								break;
@@ -313,6 +316,7 @@ public class OtherExec {
 										break;
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(80);
 									e.printStackTrace();
 								}
 								break;
@@ -385,6 +389,7 @@ public class OtherExec {
 										break;
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(80);
 									e.printStackTrace();
 								}
 								break;
@@ -458,6 +463,7 @@ public class OtherExec {
 										break;
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(85);
 									e.printStackTrace();
 								}
 								break;
@@ -523,8 +529,8 @@ public class OtherExec {
 										handler.sendMessage(msg);
 									}
 								} catch (Exception e) {
-									// Unlike the other methods here, a parse failure is reported,
-									// with the same 89 used for every other failure.
+									// A parse failure is reported with the same 89 used for every
+									// other failure.
 									handler.sendEmptyMessage(89);
 								}
 								break;

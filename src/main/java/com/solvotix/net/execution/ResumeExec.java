@@ -182,6 +182,7 @@ public class ResumeExec {
                                     break;
                             }
                         } catch (Exception e) {
+                            handler.sendEmptyMessage(40);
                             e.printStackTrace();
                         }
                         break;
@@ -245,6 +246,7 @@ public class ResumeExec {
                                     break;
                             }
                         } catch (Exception e) {
+                            handler.sendEmptyMessage(93);
                             e.printStackTrace();
                         }
                         break;
@@ -318,6 +320,7 @@ public class ResumeExec {
                                     break;
                             }
                         } catch (Exception e) {
+                            handler.sendEmptyMessage(49);
                             e.printStackTrace();
                         }
                         break;
@@ -381,6 +384,7 @@ public class ResumeExec {
                                     break;
                             }
                         } catch (Exception e) {
+                            handler.sendEmptyMessage(69);
                             e.printStackTrace();
                         }
                         break;

@@ -93,6 +93,7 @@ public class SolvoTixExec {
 									msg.setData(bundle);
 									handler.sendMessage(msg);
 								} catch (Exception e) {
+									handler.sendEmptyMessage(57);
 									e.printStackTrace();
 								}
 								break;
@@ -257,6 +258,7 @@ public class SolvoTixExec {
 										break;
 									}
 								} catch (Exception e) {
+									handler.sendEmptyMessage(66);
 									e.printStackTrace();
 								}
 								break;

@@ -86,6 +86,7 @@ public class UserExec {
 								}
 								
 							} catch (Exception e) {
+								handler.sendEmptyMessage(1);
 								e.printStackTrace();
 							}
 							break;
@@ -152,6 +153,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(1);
 								e.printStackTrace();
 							}
 							break;
@@ -181,7 +183,7 @@ public class UserExec {
 		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
 		basicNameValuePairList.add(new BasicNameValuePair("phone", phoneNum	+ ""));
 		basicNameValuePairList.add(new BasicNameValuePair("password", password + ""));
-		basicNameValuePairList.add(new BasicNameValuePair("user_type", "1"));
+		basicNameValuePairList.add(new BasicNameValuePair("user_type", userType + ""));
 		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
 				1, new HttpTaskCallback() {
 
@@ -211,6 +213,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(109);
 								e.printStackTrace();
 							}
 							break;
@@ -270,6 +273,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(19);
 								e.printStackTrace();
 							}
 							break;
@@ -328,6 +332,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(14);
 								e.printStackTrace();
 							}
 							break;
@@ -393,6 +398,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(24);
 								e.printStackTrace();
 							}
 							break;
@@ -474,6 +480,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(29);
 								e.printStackTrace();
 							}
 							break;
@@ -554,6 +561,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(35);
 								e.printStackTrace();
 							}
 							break;
@@ -773,6 +781,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(112);
 								e.printStackTrace();
 							}
 							break;
@@ -840,6 +849,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(117);
 								e.printStackTrace();
 							}
 							break;
@@ -908,6 +918,7 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
+								handler.sendEmptyMessage(117);
 								e.printStackTrace();
 							}
 							break;

@@ -82,6 +82,7 @@ public class VersionExec {
                                 msg.setData(bundle);
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
+                                handler.sendEmptyMessage(100);
                                 e.printStackTrace();
                             }
 
