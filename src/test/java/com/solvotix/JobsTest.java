@@ -450,14 +450,15 @@ public class JobsTest extends AppTestBase {
 		}
 		assertEquals(1, serverList("applications").size());
 		JSONObject sent = serverList("applications").get(0);
+		assertEquals("1 1 1 hr@qiming.example 周末都有空", sent.getInt("job_id") + " " + sent.getInt("resume_id") + " "
+				+ sent.getInt("com_id") + " " + sent.getString("com_email") + " " + sent.getString("content"));
+		// a reply that is no JSON is a failed application
 		serverRepliesGarbage(true);
 		click(detail, R.id.ll_baoming);
 		clickInPopup(R.id.tv_send_email);
 		Activity failed = next(detail);
 		click(failed, R.id.tv_change_city);
 		waitForToast("申请失败，稍后再试");
-		assertEquals("1 1 1 hr@qiming.example 周末都有空", sent.getInt("job_id") + " " + sent.getInt("resume_id") + " "
-				+ sent.getInt("com_id") + " " + sent.getString("com_email") + " " + sent.getString("content"));
 	}
 
 	// ---- 8. RoutePlanActivity ----

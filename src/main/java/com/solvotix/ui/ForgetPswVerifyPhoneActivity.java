@@ -75,8 +75,9 @@ public class ForgetPswVerifyPhoneActivity extends Activity implements
 	private void commit() {
 		String code1 = mCodeEditText.getText().toString().trim();
 		String code = mSharedPreferenceUtils.getVertifyCode(mContext);
-		if (code1 != null && code1.equals(code) && mPhoneEditText.getText().toString().trim().equals(mCodePhone)) {
-			mSharedPreferenceUtils.setUserTel(mContext, mPhoneEditText.getText().toString().trim());
+		String phone = mPhoneEditText.getText().toString().trim();
+		if (code1 != null && code1.equals(code) && phone.equals(mCodePhone)) {
+			mSharedPreferenceUtils.setUserTel(mContext, phone);
 			Intent intent = new Intent(mContext, ForgetModifyPswActivity.class);
 			startActivity(intent);
 			finish();
