@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -454,7 +456,8 @@ public class AccountTest extends AppTestBase {
 		ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, start).create();
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(R.layout.notification_progress, shadowOf(nm).getNotification(18).contentView.getLayoutId());
-		service.startCommand(0, 1);
+		// a restart by the system brings the update's intent again, never a null one
+		assertEquals(Service.START_REDELIVER_INTENT, service.get().onStartCommand(start, 0, 1));
 		waitFor(() -> shadowOf(service.get()).peekNextStartedActivity() != null);
 		Intent install = shadowOf(service.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -464,6 +467,23 @@ public class AccountTest extends AppTestBase {
 			assertArrayEquals(apk.readAllBytes(), Files.readAllBytes(new File(PathCommonDefines.INSTALL_APK_PATH).toPath()));
 		}
 		service.destroy();
+
+		// a file the server doesn't have: nothing is installed, the progress goes and the service stops
+		ServiceController<DownLoadService> missing = Robolectric.buildService(DownLoadService.class,
+				new Intent(start).putExtra("url", "http://127.0.0.1:" + server.getPort() + "/files/none.apk")).create();
+		missing.startCommand(0, 1);
+		waitForToast("下载失败，稍后重试");
+		assertNull(shadowOf(missing.get()).getNextStartedActivity());
+		assertNull(shadowOf(nm).getNotification(18));
+		assertTrue(shadowOf(missing.get()).isStoppedBySelf());
+
+		// a server that sends no length (chunked): the whole body is still saved and installed
+		serverRepliesGarbage(true);
+		ServiceController<DownLoadService> chunked = Robolectric.buildService(DownLoadService.class,
+				new Intent(start).putExtra("url", "http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/app.apk")).create();
+		chunked.startCommand(0, 1);
+		waitFor(() -> shadowOf(chunked.get()).peekNextStartedActivity() != null);
+		assertEquals(GARBAGE, Files.readString(new File(PathCommonDefines.INSTALL_APK_PATH).toPath()));
 	}
 
 	// the version comparison against the manifest's 1.0: equal, older, shorter and longer
@@ -480,6 +500,13 @@ public class AccountTest extends AppTestBase {
 		server.setLatestVersion("1.0.1");
 		click(more, R.id.rl_update);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+
+		// no server reachable: the check ends with the retry hint
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		click(more, R.id.rl_update);
+		waitForToast("稍后重试");
 	}
 
 	// job 11

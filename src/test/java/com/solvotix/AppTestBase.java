@@ -39,6 +39,8 @@ public abstract class AppTestBase {
 	protected Context context;
 	/** Answers every request with 200 and a body that is no JSON, as a failing server does. */
 	private HttpServer garbage;
+	/** What that server sends, in chunks and with no length. */
+	protected static final String GARBAGE = "<html><body>Service Unavailable</body></html>";
 
 	@Before
 	public void startServer() {
@@ -59,8 +61,8 @@ public abstract class AppTestBase {
 		if (garbage == null) {
 			garbage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			garbage.createContext("/", ex -> {
-				byte[] body = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
-				ex.sendResponseHeaders(200, body.length);
+				byte[] body = GARBAGE.getBytes(StandardCharsets.UTF_8);
+				ex.sendResponseHeaders(200, 0);
 				try (OutputStream out = ex.getResponseBody()) {
 					out.write(body);
 				}

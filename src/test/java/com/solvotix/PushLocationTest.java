@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
@@ -47,7 +49,7 @@ public class PushLocationTest extends AppTestBase {
 		Application app = (Application) context;
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+		ServiceController<LocationService> location = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
 		ShadowLooper.idleMainLooper();
 		assertEquals("杭州", prefs.getCityName(context));
 		assertEquals("179", prefs.getCityCode(context));
@@ -65,6 +67,12 @@ public class PushLocationTest extends AppTestBase {
 		}
 		ids.sort(null);
 		assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8), ids);
+
+		// the scan every ten minutes ends with the service
+		location.destroy();
+		prefs.setCityName(context, "上海");
+		ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES);
+		assertEquals("上海", prefs.getCityName(context));
 	}
 
 	@Test

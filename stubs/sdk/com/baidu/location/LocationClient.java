@@ -1,7 +1,8 @@
 // Stand-in for Baidu LBS location SDK's com.baidu.location.LocationClient: the real SDK is not
 // served by any registry here, and there is no device to locate. start() and requestLocation()
 // report, on the main looper, the position that the settings file "/location.properties" on the
-// class path names (keys city, cityCode, address, latitude, longitude; UTF-8).
+// class path names (keys city, cityCode, address, latitude, longitude; UTF-8). A scan span of
+// 1000 ms or more repeats the report at that interval until stop().
 package com.baidu.location;
 
 import android.content.Context;
@@ -21,12 +22,23 @@ public class LocationClient {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private LocationClientOption mOption = new LocationClientOption();
 	private boolean mStarted;
+	private final Runnable mScan = new Runnable() {
+		@Override
+		public void run() {
+			report();
+			mHandler.postDelayed(this, mOption.mScanSpan);
+		}
+	};
 
 	public LocationClient(Context context) {
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
 		mListeners.add(listener);
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		mListeners.remove(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
@@ -36,6 +48,14 @@ public class LocationClient {
 	public void start() {
 		mStarted = true;
 		report();
+		if (mOption.mScanSpan >= 1000) {
+			mHandler.postDelayed(mScan, mOption.mScanSpan);
+		}
+	}
+
+	public void stop() {
+		mStarted = false;
+		mHandler.removeCallbacks(mScan);
 	}
 
 	public void requestLocation() {

@@ -1,6 +1,7 @@
 // Stand-in for Baidu LBS location SDK's com.baidu.location.LocationClientOption: the real SDK is not
-// served by any registry here. Mode, coordinate type and scan span change nothing without a device;
-// without the address option a report carries no city, code or address.
+// served by any registry here. Mode and coordinate type change nothing without a device; the scan
+// span (ms) is the interval of repeated reports; without the address option a report carries no
+// city, code or address.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -10,6 +11,7 @@ public class LocationClientOption {
 	}
 
 	boolean mIsNeedAddress;
+	int mScanSpan;
 
 	public void setLocationMode(LocationMode mode) {
 	}
@@ -18,6 +20,7 @@ public class LocationClientOption {
 	}
 
 	public void setScanSpan(int scanSpan) {
+		mScanSpan = scanSpan;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.solvotix.common.PathCommonDefines;
 import com.solvotix.net.execution.VersionExec;
@@ -28,13 +29,13 @@ public class DownLoadService extends Service
 	private static final String TAG = DownLoadService.class.getSimpleName();
 	private Context mContext = this;
 	// 当前进度
-	private int mCurrentProgress = 0;
+	private volatile int mCurrentProgress = 0;
 	// 当前百分比进度
-	private String mCurrentPercentageProgress = "";
+	private volatile String mCurrentPercentageProgress = "";
 	// 当前文件大小
-	private String mCurrentFileSize = "";
+	private volatile String mCurrentFileSize = "";
 	// 总文件大小
-	private String mTotalFileSize = "";
+	private volatile String mTotalFileSize = "";
 	private RemoteViews mRemoteViews = null;
 	private NotificationManager mNotificationManager = null;
 	private Notification mNotification = null;
@@ -71,21 +72,34 @@ public class DownLoadService extends Service
 				break;
 			// 下载完成，启动安装
 			case 105:
-				mNotificationManager.cancel(NOTIFICATION_ID);
+				stopProgress();
 				Uri uri = Uri.fromFile(new File(PathCommonDefines.INSTALL_APK_PATH));
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(uri, "application/vnd.android.package-archive");
 				DownLoadService.this.startActivity(intent);
-				if(mTimer != null)
-				{
-					mTimer.cancel();
-				}
+				DownLoadService.this.stopSelf();
+				break;
+			// 下载失败
+			case 106:
+				stopProgress();
+				Toast.makeText(mContext, "下载失败，稍后重试", 1000).show();
 				DownLoadService.this.stopSelf();
 				break;
 			}
 		};
 	};
+
+	// 停止进度定时器并取消进度通知；与定时器里的 notify 互斥，取消后不会再被显示
+	private synchronized void stopProgress()
+	{
+		if(mTimer != null)
+		{
+			mTimer.cancel();
+			mTimer = null;
+		}
+		mNotificationManager.cancel(NOTIFICATION_ID);
+	}
 
 	@Override
 	public IBinder onBind(Intent intent) 
@@ -119,6 +133,10 @@ public class DownLoadService extends Service
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+    	// 已在下载时不再开始第二个下载
+    	if(mTimer != null){
+    		return START_REDELIVER_INTENT;
+    	}
     	String downloadPath = intent.getStringExtra("url");
         mVersionExec.execDownLoadAPK(mContext, mHandler, downloadPath);
         mTimer = new Timer();
@@ -135,11 +153,17 @@ public class DownLoadService extends Service
 		        mNotification.contentView.setImageViewResource(R.id.image, R.drawable.icon);
 		        mNotification.contentView.setTextViewText(R.id.tvProgressPercentage, "已下载" + mCurrentPercentageProgress + "%");
 		        mNotification.contentView.setTextViewText(R.id.tvProgressFileSize, mCurrentFileSize + "M/" + mTotalFileSize + "M");
-		        mNotificationManager.notify(NOTIFICATION_ID, mNotification);
+		        synchronized (DownLoadService.this) {
+		        	// 下载结束后（mTimer 已置空）不再显示进度
+		        	if(mTimer != null){
+		        		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
+		        	}
+		        }
 			}
 		}, 0, 1000);
         
-        return super.onStartCommand(intent, flags, startId);
+        // 被系统杀掉重启时重新送来原 intent（带 url），而不是 null
+        return START_REDELIVER_INTENT;
 	}
 
 

@@ -53,6 +53,8 @@ public class LocationService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.v(TAG, "onDestroy");
+		mLocationClient.unRegisterLocationListener(mMyLocationListener);
+		mLocationClient.stop();
 	}
 
 	@Override

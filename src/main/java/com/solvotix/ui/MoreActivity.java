@@ -161,7 +161,8 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 				}
 				mProgressDialog.dismiss();
 				break;
-			//检查版本更新失败
+			//检查版本更新失败（102：网络异常）
+			case 102:
 			case 100:
 				Toast.makeText(mContext, "稍后重试", 1000).show();
 				mProgressDialog.dismiss();

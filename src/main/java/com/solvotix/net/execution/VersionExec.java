@@ -114,6 +114,9 @@ public class VersionExec {
                 FileOutputStream fos = null;
                 try {
                     HttpResponse response = client.execute(get);
+                    if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
+                        throw new RuntimeException("HttpStatusCode:" + response.getStatusLine().getStatusCode());
+                    }
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
                     double totalFileSize = length/1024f/1024f;
@@ -144,11 +147,17 @@ public class VersionExec {
                             msg.setData(bundle);
                             handler.sendMessage(msg);
                         }
+                    }else{
+                        // 无长度（chunked）时照样写完，只是没有进度
+                        while((ch = is.read(buf)) != -1){
+                            fos.write(buf,0,ch);
+                        }
                     }
 
                     handler.sendEmptyMessage(105);
                 } catch (Exception e) {
                     Logger.d(TAG, "", e);
+                    handler.sendEmptyMessage(106);
                 } finally {
                     if (fos != null) {
                         try {
@@ -157,7 +166,7 @@ public class VersionExec {
                             e.printStackTrace();
                         }
                     }
-
+                    client.getConnectionManager().shutdown();
                 }
 
             }
@@ -173,8 +182,8 @@ public class VersionExec {
             @Override
             public void run() {
                 FileOutputStream fos = null;
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     Log.i("test", "url:" + downloadPath);
                     HttpGet get = new HttpGet(downloadPath);
                     String extension = downloadPath.substring(downloadPath.lastIndexOf('/')+1);
@@ -189,6 +198,9 @@ public class VersionExec {
                         file.createNewFile();
                     }
                     HttpResponse response = client.execute(get);
+                    if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
+                        throw new RuntimeException("HttpStatusCode:" + response.getStatusLine().getStatusCode());
+                    }
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
                     Log.i("test", "length:" + length);
@@ -201,7 +213,8 @@ public class VersionExec {
                     byte[] buf = new byte[1024];
                     int ch = -1;
 
-                    if(length>0){
+                    // 无长度（chunked，-1）时也要写完
+                    if(length != 0){
                         while((ch = is.read(buf)) != -1){
                             fos.write(buf,0,ch);
                         }
@@ -219,7 +232,7 @@ public class VersionExec {
                             e.printStackTrace();
                         }
                     }
-
+                    client.getConnectionManager().shutdown();
                 }
 
             }
