@@ -493,6 +493,14 @@ public class JobsTest extends AppTestBase {
 		assertTrue(stepText(steps, 0).startsWith("从当前位置（杭州）出发,步行"));
 		click(route, R.id.btn_more);
 		assertTrue(visible(route, R.id.map_line));
+
+		// a destination near enough to walk: its first transit route has no ride, and its row still shows
+		Activity near = open(RoutePlanActivity.class, new Intent(route.getIntent()).putExtra("address", "杭州市西湖区文三路370号"));
+		ListView nearLines = (ListView) near.findViewById(R.id.map_line);
+		assertEquals(3, nearLines.getAdapter().getCount());
+		View foot = nearLines.getAdapter().getView(0, null, nearLines);
+		assertEquals("", ((TextView) foot.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("约0小时24分", ((TextView) foot.findViewById(R.id.tv_time)).getText().toString());
 	}
 
 	private static String stepText(ListView steps, int i) {

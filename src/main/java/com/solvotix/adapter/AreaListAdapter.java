@@ -118,9 +118,15 @@ public class AreaListAdapter extends BaseAdapter {
 
 			}
 		});
-		// This listener is set before the setChecked call below. Binding a recycled row whose
-		// state differs therefore fires it, and it writes the same value back and calls the
-		// listener.
+		// The box gets its state before this listener is attached (the recycled row's old one taken
+		// off first), so binding never runs a listener. mSelect 0 means unchecked, and any other
+		// value means checked.
+		bannerModelHolder.mCheckBox.setOnCheckedChangeListener(null);
+		if (area.getmSelect() == 0) {
+			bannerModelHolder.mCheckBox.setChecked(false);
+		} else {
+			bannerModelHolder.mCheckBox.setChecked(true);
+		}
 		bannerModelHolder.mCheckBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -143,12 +149,6 @@ public class AreaListAdapter extends BaseAdapter {
 
 					}
 				});
-		// mSelect 0 means unchecked, and any other value means checked.
-		if (area.getmSelect() == 0) {
-			bannerModelHolder.mCheckBox.setChecked(false);
-		} else {
-			bannerModelHolder.mCheckBox.setChecked(true);
-		}
 	}
 
 	private Object getViewHolder(View view, final int position) {

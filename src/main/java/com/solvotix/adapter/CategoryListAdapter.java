@@ -120,8 +120,15 @@ public class CategoryListAdapter extends BaseAdapter {
 
 			}
 		});
-		// Attached before setChecked below, so binding a recycled row in a different state fires
-		// this listener. It then rewrites the model with its current value and calls the listener.
+		// The box gets its state before this listener is attached (the recycled row's old one taken
+		// off first), so binding never runs a listener. 0 means unchecked, and any other value
+		// means checked.
+		bannerModelHolder.mCheckBox.setOnCheckedChangeListener(null);
+		if (area.getmCategorySelect() == 0) {
+			bannerModelHolder.mCheckBox.setChecked(false);
+		} else {
+			bannerModelHolder.mCheckBox.setChecked(true);
+		}
 		bannerModelHolder.mCheckBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -144,12 +151,6 @@ public class CategoryListAdapter extends BaseAdapter {
 
 					}
 				});
-		// 0 means unchecked, and any other value means checked.
-		if (area.getmCategorySelect() == 0) {
-			bannerModelHolder.mCheckBox.setChecked(false);
-		} else {
-			bannerModelHolder.mCheckBox.setChecked(true);
-		}
 	}
 
 	private Object getViewHolder(View view, final int position) {

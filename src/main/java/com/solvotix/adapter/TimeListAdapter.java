@@ -106,6 +106,14 @@ public class TimeListAdapter extends BaseAdapter {
 				}
 			}
 		});
+		// The box gets its state before the check listener is attached (the recycled box's old one
+		// taken off first), so binding never runs a listener.
+		viewHolder.mCheckBox.setOnCheckedChangeListener(null);
+		if (area.getmSelect() == 0) {
+			viewHolder.mCheckBox.setChecked(false);
+		} else {
+			viewHolder.mCheckBox.setChecked(true);
+		}
 		viewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -123,13 +131,6 @@ public class TimeListAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// The check listener is attached above, so this setChecked also runs it whenever a
-		// recycled box changes state, updating mSelect and calling the listener during binding.
-		if (area.getmSelect() == 0) {
-			viewHolder.mCheckBox.setChecked(false);
-		} else {
-			viewHolder.mCheckBox.setChecked(true);
-		}
 	}
 
 	private Object getViewHolder(View convertView, int position) {

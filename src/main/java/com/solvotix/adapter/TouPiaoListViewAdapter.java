@@ -110,6 +110,10 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
             ImageLoader.getInstance()
                     .displayImage(imgUrl,
                             brandHolder.mHeadImageView, options);
+        } else {
+            // 回收行：取消上一位用户未完成的加载，显示占位图
+            ImageLoader.getInstance().cancelDisplayTask(brandHolder.mHeadImageView);
+            brandHolder.mHeadImageView.setImageResource(R.drawable.loading);
         }
         brandHolder.mNameTextView.setText(brand.getmUserName());
         // The labels below are five characters, ending in a colon, because setTextColor colours

@@ -89,8 +89,8 @@ public class TransitRouteListAdapter extends BaseAdapter {
             }
         }
         String line = lineSb.toString();
-        // Drops the trailing "-" added after the last line name.
-        bannerModelHolder.mTitleTextView.setText(line.substring(0, line.length() - 1));
+        // Drops the trailing "-" added after the last line name; a walking-only route has none.
+        bannerModelHolder.mTitleTextView.setText(line.length() > 0 ? line.substring(0, line.length() - 1) : line);
         double distance = transitRouteLine.getDistance() / 1000.0;
         double dis = Math.round(distance * 100) / 100.0;
         bannerModelHolder.mDistanceTextView.setText("约" + dis + "公里");

@@ -79,8 +79,8 @@ public class AreaDialog extends Dialog {
         mAreaListAdapter.setSolvoTixList(mAreaList, false);
         mAreaListAdapter.setOnAreaSelectClickListener(new AreaListAdapter.OnAreaSelectClickListener() {
             @Override
-            public void onSelectClick(List<Area> mAreaList, boolean isReturn) {
-                mAreaList = (ArrayList<Area>) mAreaList;
+            public void onSelectClick(List<Area> areaList, boolean isReturn) {
+                mAreaList = (ArrayList<Area>) areaList;
             }
         });
 

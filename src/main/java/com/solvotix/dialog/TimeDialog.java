@@ -85,8 +85,8 @@ public class TimeDialog extends Dialog {
         mTimeListAdapter.setSolvoTixList(mAreaList);
         mTimeListAdapter.setOnAreaSelectClickListener(new TimeListAdapter.OnAreaSelectClickListener() {
                                                           @Override
-                                                          public void onSelectClick(List<Area> mAreaList, boolean isReturn) {
-                                                              mAreaList = (ArrayList<Area>) mAreaList;
+                                                          public void onSelectClick(List<Area> areaList, boolean isReturn) {
+                                                              mAreaList = (ArrayList<Area>) areaList;
                                                           }
                                                       });
 

@@ -4,7 +4,8 @@
 // built from that start and end: the instructions name both ("当前位置（<city>）" and the address),
 // transit rides read "乘坐<line>,经过N站,到达...". No map data exists, so the straight distance is a
 // plain number derived from the start's coordinates and the end's text (1 to 15 km, the same for the
-// same pair); lengths and durations follow from it at fixed speeds.
+// same pair); lengths and durations follow from it at fixed speeds. Under 1.5 km the transit answer
+// begins with a walking-only route, as a real search offers for a near destination.
 package com.baidu.mapapi.search.route;
 
 import java.util.ArrayList;
@@ -28,6 +29,11 @@ public class RouteSearch {
 		int walkStart = 200 + h % 300;
 		int walkEnd = 150 + h / 300 % 300;
 		List<TransitRouteLine> routes = new ArrayList<TransitRouteLine>();
+		if (d < 1500) {
+			List<TransitRouteLine.TransitStep> foot = new ArrayList<TransitRouteLine.TransitStep>();
+			foot.add(walk("从" + start + "步行" + d * 12 / 10 + "米到达" + end, d * 12 / 10));
+			routes.add(new TransitRouteLine(foot));
+		}
 
 		List<TransitRouteLine.TransitStep> bus = new ArrayList<TransitRouteLine.TransitStep>();
 		bus.add(walk("从" + start + "步行" + walkStart + "米到附近公交站", walkStart));
