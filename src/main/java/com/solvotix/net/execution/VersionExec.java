@@ -102,6 +102,13 @@ public class VersionExec {
         httpParam.start();
     }
 
+    // 非 200（如 404 的错误页）不当作下载内容，抛出后由调用处按失败处理
+    private static void checkStatus(HttpResponse response){
+        if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
+            throw new RuntimeException("HttpStatusCode:" + response.getStatusLine().getStatusCode());
+        }
+    }
+
     public void execDownLoadAPK(final Context context, final Handler handler, final String downloadPath){
         Thread httpThread;
         httpThread = new Thread(new Runnable() {
@@ -114,9 +121,7 @@ public class VersionExec {
                 FileOutputStream fos = null;
                 try {
                     HttpResponse response = client.execute(get);
-                    if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
-                        throw new RuntimeException("HttpStatusCode:" + response.getStatusLine().getStatusCode());
-                    }
+                    checkStatus(response);
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
                     double totalFileSize = length/1024f/1024f;
@@ -198,9 +203,7 @@ public class VersionExec {
                         file.createNewFile();
                     }
                     HttpResponse response = client.execute(get);
-                    if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
-                        throw new RuntimeException("HttpStatusCode:" + response.getStatusLine().getStatusCode());
-                    }
+                    checkStatus(response);
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
                     Log.i("test", "length:" + length);

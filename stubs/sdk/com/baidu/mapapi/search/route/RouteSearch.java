@@ -31,7 +31,8 @@ public class RouteSearch {
 		List<TransitRouteLine> routes = new ArrayList<TransitRouteLine>();
 		if (d < 1500) {
 			List<TransitRouteLine.TransitStep> foot = new ArrayList<TransitRouteLine.TransitStep>();
-			foot.add(walk("从" + start + "步行" + d * 12 / 10 + "米到达" + end, d * 12 / 10));
+			int walkAll = d * 12 / 10;
+			foot.add(walk("从" + start + "步行" + walkAll + "米到达" + end, walkAll));
 			routes.add(new TransitRouteLine(foot));
 		}
 
