@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.solvotix.adapter.AreaListAdapter;
 import com.solvotix.bean.Area;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.OtherExec;
 import com.solvotix.ui.ClassifyActivity;
 import com.solvotix.ui.R;
@@ -101,9 +102,9 @@ public class AreaDialog extends Dialog {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                // Only code 81 reads the bundle. Its "area_list" entry replaces mAreaList, even
+                // Only GET_AREA_SUCCESS reads the bundle. Its "area_list" entry replaces mAreaList, even
                 // when that entry is null or empty.
-                case 81:
+                case NetworkAsyncCommonDefines.GET_AREA_SUCCESS:
                     // 加载数据成功
                     Bundle goodsBundle = msg.getData();
                     if (goodsBundle != null) {
@@ -123,10 +124,10 @@ public class AreaDialog extends Dialog {
                     // The spinner is hidden for every handled code, whatever the bundle held.
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 80:
+                case NetworkAsyncCommonDefines.GET_AREA_ERROR:
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 79:
+                case NetworkAsyncCommonDefines.GET_AREA_CANCLE:
                     mProgressBar.setVisibility(View.GONE);
                     break;
                 default:

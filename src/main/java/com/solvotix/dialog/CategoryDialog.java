@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.solvotix.adapter.CategoryListAdapter;
 import com.solvotix.bean.SolvoTixCategory;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.SolvoTixExec;
 import com.solvotix.ui.ClassifyActivity;
 import com.solvotix.ui.R;
@@ -98,9 +99,9 @@ public class CategoryDialog extends Dialog {
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                // Only code 55 reads the bundle. Its "category_list" entry replaces the held list,
+                // Only MENU_SUCCESS reads the bundle. Its "category_list" entry replaces the held list,
                 // even when that entry is null or empty.
-                case 55:
+                case NetworkAsyncCommonDefines.MENU_SUCCESS:
                     // 加载数据成功
                     Bundle goodsBundle = msg.getData();
                     if (goodsBundle != null) {
@@ -120,10 +121,10 @@ public class CategoryDialog extends Dialog {
                     // Every handled code ends by hiding the spinner.
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 0:
+                case NetworkAsyncCommonDefines.MENU_CANCLE:
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 57:
+                case NetworkAsyncCommonDefines.MENU_ERROR:
                     mProgressBar.setVisibility(View.GONE);
                     break;
                 default:

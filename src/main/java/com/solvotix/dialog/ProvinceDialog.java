@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.solvotix.adapter.ProvinceListAdapter;
 import com.solvotix.bean.Area;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.OtherExec;
 import com.solvotix.ui.EditResumeActivity;
 import com.solvotix.ui.R;
@@ -85,8 +86,8 @@ public class ProvinceDialog extends Dialog implements
     private Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                // Only code 86 reads the bundle. Its "area_list" entry replaces mAreaList.
-                case 86:
+                // Only GET_AREA_BY_PARENT_ID_SUCCESS reads the bundle. Its "area_list" entry replaces mAreaList.
+                case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_SUCCESS:
                     // 加载数据成功
                     Bundle goodsBundle = msg.getData();
                     if (goodsBundle != null) {
@@ -106,10 +107,10 @@ public class ProvinceDialog extends Dialog implements
                     // Every handled code ends by hiding the spinner.
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 85:
+                case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR:
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 84:
+                case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_CANCLE:
                     mProgressBar.setVisibility(View.GONE);
                     break;
                 default:

@@ -14,6 +14,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.common.PathCommonDefines;
 import com.solvotix.net.execution.VersionExec;
 import com.solvotix.ui.R;
@@ -54,7 +55,7 @@ public class DownLoadService extends Service
 			switch (msg.what) 
 			{
 			// 下载进度更新
-			case 1000:
+			case NetworkAsyncCommonDefines.PROGRESS_UPDATE:
 				Bundle bundle = msg.getData();
 				if (bundle != null) 
 				{
@@ -71,7 +72,7 @@ public class DownLoadService extends Service
 				}
 				break;
 			// 下载完成，启动安装
-			case 105:
+			case NetworkAsyncCommonDefines.DOWN_SUCCESS:
 				stopProgress();
 				Uri uri = Uri.fromFile(new File(PathCommonDefines.INSTALL_APK_PATH));
 				Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvotix.bean.About;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.common.OrdinaryCommonDefines;
 import com.solvotix.net.execution.OtherExec;
 
@@ -57,7 +58,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			//获取信息成功
-			case 62:
+			case NetworkAsyncCommonDefines.ABOUT_US_SUCCESS:
 				About about = msg.getData().getParcelable("about");
 				mTitleTextView.setText(about.getmAboutTitle());
 				mContentTextView.setText(Html.fromHtml(about.getmAboutContent()));

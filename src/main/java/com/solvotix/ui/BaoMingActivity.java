@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -119,14 +120,14 @@ public class BaoMingActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			mProgressBar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 110:
+			case NetworkAsyncCommonDefines.BAOMING_SUCCESS:
 				Toast.makeText(mContext, "报名成功", 1000).show();
 				finish();
 				break;
-			case 109:
+			case NetworkAsyncCommonDefines.BAOMING_FAILED:
 				Toast.makeText(mContext, "您已经报过名了", 1000).show();
 				break;
-			case 108:
+			case NetworkAsyncCommonDefines.BAOMING_ERROR:
 				Toast.makeText(mContext, "报名失败，请稍后重试", 1000).show();
 				break;
 			}

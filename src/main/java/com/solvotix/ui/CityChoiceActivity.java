@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.solvotix.adapter.CityListAdapter;
 import com.solvotix.bean.Area;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.OtherExec;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class CityChoiceActivity extends Activity implements
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 81:
+			case NetworkAsyncCommonDefines.GET_AREA_SUCCESS:
 				mAreaList = msg.getData().getParcelableArrayList(Area.AREA_LIST);
 				Collections.sort(mAreaList, new Comparator<Area>() {
 					@Override
@@ -132,13 +133,13 @@ public class CityChoiceActivity extends Activity implements
 				filterData(mSearchEditText.getText().toString().trim());
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 80:
-			case 82:
-			case 83:
+			case NetworkAsyncCommonDefines.GET_AREA_ERROR:
+			case NetworkAsyncCommonDefines.GET_AREA_NULL:
+			case NetworkAsyncCommonDefines.GET_AREA_EXECPT:
 				Toast.makeText(mContext, "获取城市列表失败", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 79:
+			case NetworkAsyncCommonDefines.GET_AREA_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			default:

@@ -17,6 +17,7 @@ import com.solvotix.adapter.SolvoTixListAdapter;
 import com.solvotix.bean.Area;
 import com.solvotix.bean.Job;
 import com.solvotix.bean.SolvoTixCategory;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.dialog.AreaDialog;
 import com.solvotix.dialog.CategoryDialog;
 import com.solvotix.dialog.TimeDialog;
@@ -336,7 +337,7 @@ public class ClassifyActivity extends AgainOutActivity implements
 			switch (msg.what) {
 			// The job list arrived. An empty or missing list is still given to the adapter, so
 			// stale rows from the previous query disappear.
-			case 60:
+			case NetworkAsyncCommonDefines.JOB_LIST_SUCCESS:
 				goodsBundle = msg.getData();
 				if (goodsBundle != null) {
 					mJobList = goodsBundle.getParcelableArrayList("job_list");
@@ -350,15 +351,15 @@ public class ClassifyActivity extends AgainOutActivity implements
 				mProgressDialog.dismiss();
 				break;
 			// Server timeout.
-			case 107:
+			case NetworkAsyncCommonDefines.JOB_LIST_EXECPT_UNKOWNHOST:
 				Toast.makeText(mContext, "服务器超时，稍后再试", 500).show();
 				mProgressDialog.dismiss();
 				break;
-			// Codes 58 and 59 only close the progress dialog and leave the list unchanged.
-			case 58:
+			// JOB_LIST_CANCLE and JOB_LIST_ERROR only close the progress dialog and leave the list unchanged.
+			case NetworkAsyncCommonDefines.JOB_LIST_CANCLE:
 				mProgressDialog.dismiss();
 				break;
-			case 59:
+			case NetworkAsyncCommonDefines.JOB_LIST_ERROR:
 				mProgressDialog.dismiss();
 				break;
 			default:

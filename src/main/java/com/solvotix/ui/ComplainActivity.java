@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvotix.bean.Job;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.OtherExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -96,17 +97,17 @@ public class ComplainActivity extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Success closes the screen. Codes 73 and 74 only hide the progress bar so the user
+			// Success closes the screen. TOUSU_CANCLE and TOUSU_ERROR only hide the progress bar so the user
 			// can retry.
-			case 76:
+			case NetworkAsyncCommonDefines.TOUSU_SUCCESS:
 				Toast.makeText(mContext, "投诉成功!", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				ComplainActivity.this.finish();
 				break;
-			case 73:
+			case NetworkAsyncCommonDefines.TOUSU_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 74:
+			case NetworkAsyncCommonDefines.TOUSU_ERROR:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			default:

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.OtherExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -86,17 +87,17 @@ public class ConsultActivity extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler(){
 		public void handleMessage(Message msg){
 			switch(msg.what){
-			// Success closes the screen. Codes 57 and 58 only hide the progress bar so the user
+			// Success closes the screen. GUEST_ERROR and GUEST_CANCLE only hide the progress bar so the user
 			// can retry.
-			case 55:
+			case NetworkAsyncCommonDefines.GUEST_SUCCESS:
 				Toast.makeText(mContext, "咨询成功!", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				ConsultActivity.this.finish();
 				break;
-			case 57:
+			case NetworkAsyncCommonDefines.GUEST_ERROR:
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 58:
+			case NetworkAsyncCommonDefines.GUEST_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			default:

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.HelperUtils;
 import com.solvotix.utils.SharedPreferenceUtils;
@@ -132,28 +133,28 @@ public class DuanxinRegisterActivity extends Activity {
 				jishi = 60;
 				timer.cancel();
 				break;
-			case 109:
+			case NetworkAsyncCommonDefines.USER_REGISTER_ERROR:
 				Toast.makeText(mContext, "注册失败，稍后重试", 1000).show();
 				mLoadingProgressBar.setVisibility(View.GONE);
 				break;
-			case 107:
+			case NetworkAsyncCommonDefines.USER_REGISTER_SUCCESS:
 				Toast.makeText(mContext, "注册成功", 1000).show();
 				finish();
 				mLoadingProgressBar.setVisibility(View.GONE);
 				break;	
-			case 108:
+			case NetworkAsyncCommonDefines.USER_REGISTER_FAILED:
 				Toast.makeText(mContext, "用户名已存在", 1000).show();
 				mLoadingProgressBar.setVisibility(View.GONE);
 				break;
 
 			case 71:
-				Toast.makeText(mContext, "发送验证短信成功！", 1).show();
+				Toast.makeText(mContext, "发送验证短信成功！", Toast.LENGTH_LONG).show();
 
 				break;
 
 			case 72:
 			case 73:
-				Toast.makeText(mContext, "发送验证短信失败", 1).show();
+				Toast.makeText(mContext, "发送验证短信失败", Toast.LENGTH_LONG).show();
 				break;
 
 			default:

@@ -23,6 +23,7 @@ import com.solvotix.bean.Area;
 import com.solvotix.bean.SolvoTixCategory;
 import com.solvotix.bean.ResumeInfo;
 import com.solvotix.bean.TimeNum;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.dialog.CategoryDialog;
 import com.solvotix.dialog.ProvinceDialog;
 import com.solvotix.net.execution.ResumeExec;
@@ -137,7 +138,7 @@ public class EditResumeActivity extends Activity implements View.OnClickListener
         public void handleMessage(android.os.Message msg) {
             int key = msg.what;
             switch (key) {
-                case 46: // 获取简历成功
+                case NetworkAsyncCommonDefines.GET_RESUME_SUCCESS: // 获取简历成功
                     Bundle resumeBundle = msg.getData();
                     if (resumeBundle != null) {
 
@@ -154,12 +155,12 @@ public class EditResumeActivity extends Activity implements View.OnClickListener
                     Toast.makeText(mContext, "获取简历失败", 1000).show();
                     mProDialog.dismiss();
                     break;
-                case 40: // 简历提交失败
+                case NetworkAsyncCommonDefines.JIANLI_ERROR: // 简历提交失败
                     Toast.makeText(mContext, "简历提交失败", 1000).show();
                     break;
-                case 41: // 简历提交成功
+                case NetworkAsyncCommonDefines.JIANLI_SUCCESS: // 简历提交成功
                     Toast.makeText(mContext, "简历提交成功", 1000).show();
-                    // The submitted name is cached in preferences, where case 106 reads it back.
+                    // The submitted name is cached in preferences, where case GET_RESUME_NODATA reads it back.
                     mSharedPreferenceUtils.setUserName(mContext, mUserNameEditText.getText().toString().trim());
                     Intent intent = new Intent(mContext, ResumeInfoActivity.class);
                     // CLEAR_TOP removes the screens above an existing ResumeInfoActivity, and
@@ -170,7 +171,7 @@ public class EditResumeActivity extends Activity implements View.OnClickListener
                     break;
                 // Fills name and sex from preferences. Only non-empty stored values overwrite the
                 // fields.
-                case 106:
+                case NetworkAsyncCommonDefines.GET_RESUME_NODATA:
                     String userName = mSharedPreferenceUtils.getUserName(mContext);
                     if (userName != null && !userName.equals("")) {
                         mUserNameEditText.setText(userName);

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -60,17 +61,17 @@ public class ForgetModifyPswActivity extends Activity implements View.OnClickLis
         public void handleMessage(android.os.Message msg) {
             int key = msg.what;
             switch (key) {
-                case 13: // 找回密码成功
+                case NetworkAsyncCommonDefines.FIND_PASSWORD_SUCCESS: // 找回密码成功
                     Toast.makeText(mContext, "修改密码成功了", 1000).show();
                     // finish() only schedules destruction, so the progress bar line still runs.
                     finish();
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 14: // 找回密码失败
+                case NetworkAsyncCommonDefines.FIND_PASSWORD_ERROR: // 找回密码失败
                     Toast.makeText(mContext, "找回失败", 1000).show();
                     mProgressBar.setVisibility(View.GONE);
                     break;
-                case 15:
+                case NetworkAsyncCommonDefines.FIND_PASSWORD_CANCLE:
                     mProgressBar.setVisibility(View.GONE);
                     break;
             }

@@ -108,7 +108,7 @@ public class ForgetPswVerifyPhoneActivity extends Activity implements
 			
 			new Thread(new SendCodeTask()).start();
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			im.hideSoftInputFromWindow(v.getWindowToken(), 2);
+			im.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 

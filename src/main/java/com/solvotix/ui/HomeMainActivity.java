@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.solvotix.adapter.AdvertGalleryAdapter;
 import com.solvotix.bean.BannerModel;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.OtherExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 import com.solvotix.view.BannerGallery;
@@ -138,7 +139,7 @@ public class HomeMainActivity extends AgainOutActivity implements
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 90:
+			case NetworkAsyncCommonDefines.ADVERT_BANNER_SUCCESS:
 				Bundle advertBundle = msg.getData();
 				if (advertBundle != null) {
 					mBannerModelList = advertBundle
@@ -154,7 +155,7 @@ public class HomeMainActivity extends AgainOutActivity implements
 				}
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 89:
+			case NetworkAsyncCommonDefines.ADVERT_BANNER_ERROR:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			default:

@@ -17,6 +17,7 @@ import com.solvotix.caltime.CalendarCard;
 import com.solvotix.caltime.CardGridItem;
 import com.solvotix.caltime.CheckableLayout;
 import com.solvotix.caltime.OnCellItemClick;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.ResumeExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -144,7 +145,7 @@ public class KongxianTimeActivity extends Activity implements View.OnClickListen
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 94:
+			case NetworkAsyncCommonDefines.UPDATE_JIANLI_SUCCESS:
 				Toast.makeText(mContext, "简历更新成功!", 1000).show();
 				Intent intent = new Intent();
 				intent.putExtra("kongxian_time", mTimeNumList);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvotix.bean.UserInfo;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -168,7 +169,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			mProgressBar.setVisibility(View.GONE);
 			switch (msg.what) {
 			//登录成功，保存用户信息
-			case 2:
+			case NetworkAsyncCommonDefines.USER_LOGIN_SUCCESS:
 				UserInfo userInfo = msg.getData().getParcelable("user_info");
 				mSharedPreferenceUtils.setIsLogin(mContext, true);
 				mSharedPreferenceUtils.setUserId(mContext, userInfo.getmUserId());
@@ -184,12 +185,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}
 				finish();
 				break;
-			case 3:
+			case NetworkAsyncCommonDefines.USER_LOGIN_ERROR:
 				Toast.makeText(mContext, "用户名或密码错误", 1000).show();
 				break;
-			case 0:
-			case 1:
-			case 4:
+			case NetworkAsyncCommonDefines.USER_LOGIN_EXECPT:
+			case NetworkAsyncCommonDefines.USER_LOGIN_NULL:
+			case NetworkAsyncCommonDefines.USER_LOGIN_CANCLE:
 				Toast.makeText(mContext, "网络异常，请稍后重试", 1000).show();
 				break;
 			}

@@ -153,11 +153,11 @@ public class ModifyPhoneActivity extends Activity implements View.OnClickListene
 				 timer.cancel();    
 				 break;
 			 case 71:
-				 Toast.makeText(mContext, "发送验证短信成功！", 1).show();
+				 Toast.makeText(mContext, "发送验证短信成功！", Toast.LENGTH_LONG).show();
 				 break;
 			 case 72:	    	
 			 case 73:	    	
-				 Toast.makeText(mContext, "发送验证短信失败", 1).show();
+				 Toast.makeText(mContext, "发送验证短信失败", Toast.LENGTH_LONG).show();
 				 break;
 		     default:    
 				 //再次设置按钮上的文字为倒计时的时间    

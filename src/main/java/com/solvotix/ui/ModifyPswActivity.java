@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -118,16 +119,16 @@ public class ModifyPswActivity extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			//----------------原密码正确，将用户名和新密码提交服务器--------------//
-			case 2:
+			case NetworkAsyncCommonDefines.USER_LOGIN_SUCCESS:
 				UserExec.getInstance().execModifyPassword(mHandler,mUserName,mNewPassword,mUserId);
 				break;
 			//----------------原密码错误--------------//
-			case 3:
+			case NetworkAsyncCommonDefines.USER_LOGIN_ERROR:
 				Toast.makeText(mContext, "原密码错误", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			//----------------提交密码成功--------------//
-			case 18:
+			case NetworkAsyncCommonDefines.PASSWORD_MODIFY_SUCCESS:
 				//提示修改密码成功
 				Toast.makeText(mContext, "修改密码成功了", 1000).show();
 				//返回上一个界面
@@ -136,11 +137,11 @@ public class ModifyPswActivity extends Activity implements View.OnClickListener{
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			//----------------提交密码失败--------------//
-			case 20:
+			case NetworkAsyncCommonDefines.PASSWORD_MODIFY_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			//----------------提示两次密码不能相同--------------//
-			case 98:
+			case NetworkAsyncCommonDefines.PASSWORD_MODIFY_XIANGTONG:
 				Toast.makeText(mContext, "两次密码不能相同", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.solvotix.bean.Config;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.dialog.VersionDialog;
 import com.solvotix.net.execution.VersionExec;
 import com.solvotix.utils.HelperUtils;
@@ -149,7 +150,7 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			//检查版本更新成功
-			case 101:
+			case NetworkAsyncCommonDefines.UPDATE_SUCCESS:
 				//获取从服务器返回的版本信息
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
@@ -162,13 +163,13 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 				mProgressDialog.dismiss();
 				break;
 			//检查版本更新失败（102：网络异常）
-			case 102:
-			case 100:
+			case NetworkAsyncCommonDefines.UPDATE_FAILED:
+			case NetworkAsyncCommonDefines.UPDATE_ERROR:
 				Toast.makeText(mContext, "稍后重试", 1000).show();
 				mProgressDialog.dismiss();
 				break;
 				//检查版本更新失败
-			case 99:
+			case NetworkAsyncCommonDefines.UPDATE_NO_DATA:
 				Toast.makeText(mContext, "稍后重试", 1000).show();
 				mProgressDialog.dismiss();
 				break;

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.solvotix.adapter.CollectListAdapter;
 import com.solvotix.bean.Job;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -43,7 +44,7 @@ public class MyCollectActivity extends Activity implements View.OnClickListener,
 			mProgressBar.setVisibility(View.GONE);
 			switch (msg.what) {
 			//收藏列表
-			case 23:
+			case NetworkAsyncCommonDefines.USER_COLLECT_SUCCESS:
 				mJobList = msg.getData().getParcelableArrayList("job_list");
 				mCollectListAdapter.setSolvoTixList(mJobList, mIsDelete);
 				if (mJobList.size() == 0) {
@@ -51,11 +52,11 @@ public class MyCollectActivity extends Activity implements View.OnClickListener,
 				}
 				break;
 			//取消收藏成功，重新加载
-			case 28:
+			case NetworkAsyncCommonDefines.CANCEL_COLLECT_SUCCESS:
 				initData();
 				break;
 			//取消收藏失败
-			case 29:
+			case NetworkAsyncCommonDefines.CANCEL_COLLECT_ERROR:
 				Toast.makeText(mContext, "取消收藏失败", 1000).show();
 				break;
 			}

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.solvotix.adapter.CollectListAdapter;
 import com.solvotix.bean.Job;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.ResumeExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -59,7 +60,7 @@ public class MyShenqingActivity extends Activity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 52:
+			case NetworkAsyncCommonDefines.MY_APPLY_SUCCESS:
 				mProgressBar.setVisibility(View.GONE);
 				Bundle goodsBundle = msg.getData();
 				if(goodsBundle != null){
@@ -73,7 +74,7 @@ public class MyShenqingActivity extends Activity implements View.OnClickListener
 					}
 				}
 				break;
-			case 91:
+			case NetworkAsyncCommonDefines.MY_APPLY_NO_DATA:
 				Bundle resultBundle = msg.getData();
 				if(resultBundle != null){
 					// Bundle lookups need the exact key, so this spelling must match what the
@@ -83,7 +84,7 @@ public class MyShenqingActivity extends Activity implements View.OnClickListener
 				}
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 49:
+			case NetworkAsyncCommonDefines.MY_APPLY_ERROR:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			default:

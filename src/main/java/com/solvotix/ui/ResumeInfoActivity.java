@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvotix.bean.ResumeInfo;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.common.PathCommonDefines;
 import com.solvotix.net.execution.ResumeExec;
 import com.solvotix.net.execution.UserExec;
@@ -298,8 +299,8 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 				BitmapTool bitmapTool = new BitmapTool();
 				bitmapTool.saveBitmaptoSDCard(photo, filePath);
 				String fileName = HelperUtils.getInstance().convertUrlToFileName(filePath);
-				// The local name shadows the field. It is copied to this.mFilePath so case 32 of
-				// mHandler can show and store the file once the upload reply arrives.
+				// The local name shadows the field. It is copied to this.mFilePath so mHandler's
+				// UPLOAD_USER_HEAD_SUCCESS can show and store the file once the upload reply arrives.
 				String mFilePath = PathCommonDefines.PHOTOCACHE_FOLDER+File.separator+fileName;
 				this.mFilePath = mFilePath;
 				mUserId = mSharedPreferenceUtils.getUserId(mContext);
@@ -315,7 +316,7 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 46:
+			case NetworkAsyncCommonDefines.GET_RESUME_SUCCESS:
 				Bundle resumeBundle = msg.getData();
 				if(resumeBundle != null) {
 					mResumeInfo = resumeBundle.getParcelable("resume_info");
@@ -327,7 +328,7 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 				mProDialog.dismiss();
 				break;
 				
-			case 45:
+			case NetworkAsyncCommonDefines.GET_RESUME_ERROR:
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				mProDialog.dismiss();
 				break;
@@ -335,7 +336,7 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				mProDialog.dismiss();
 				break;
-			case 32:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_SUCCESS:
 				Bundle userBundle = msg.getData();
 				if(userBundle != null) {
 					String imageUrl = userBundle.getString("head_icon_url");
@@ -358,10 +359,10 @@ public class ResumeInfoActivity extends Activity implements View.OnClickListener
 					}
 				}
 				break;
-			case 31:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR:
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				break;
-			case 33:
+			case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_FAILED:
 				Toast.makeText(mContext, "上传失败，请稍后重试", 1000).show();
 				break;
 			default:

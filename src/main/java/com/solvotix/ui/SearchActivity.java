@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.solvotix.adapter.SolvoTixListAdapter;
 import com.solvotix.bean.Job;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.SolvoTixExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -104,7 +105,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 搜索结果，空结果也交给适配器以清掉旧的行
-			case 60:
+			case NetworkAsyncCommonDefines.JOB_LIST_SUCCESS:
 				mJobList = msg.getData().getParcelableArrayList("job_list");
 				mSolvoTixListAdapter.setSolvoTixList(mJobList);
 				if (mJobList == null || mJobList.size() == 0) {
@@ -112,17 +113,17 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 				}
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 107:
+			case NetworkAsyncCommonDefines.JOB_LIST_EXECPT_UNKOWNHOST:
 				Toast.makeText(mContext, "服务器超时，稍后再试", 500).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 59:
-			case 61:
-			case 62:
+			case NetworkAsyncCommonDefines.JOB_LIST_ERROR:
+			case NetworkAsyncCommonDefines.JOB_LIST_NULL:
+			case NetworkAsyncCommonDefines.JOB_LIST_EXECPT:
 				Toast.makeText(mContext, "搜索失败，稍后再试", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 58:
+			case NetworkAsyncCommonDefines.JOB_LIST_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			default:

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvotix.bean.Job;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.ResumeExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -86,23 +87,23 @@ public class SendActivity extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 70:
+			case NetworkAsyncCommonDefines.APPLY_JOB_SUCCESS:
 				Toast.makeText(mContext, "申请成功", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				SendActivity.this.finish();
 				break;
 			// 服务器拒绝：已申请过该职位
-			case 97:
+			case NetworkAsyncCommonDefines.APPLY_JOB_NODATA:
 				Toast.makeText(mContext, "您已申请过该职位", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 69:
-			case 71:
-			case 72:
+			case NetworkAsyncCommonDefines.APPLY_JOB_ERROR:
+			case NetworkAsyncCommonDefines.APPLY_JOB_NULL:
+			case NetworkAsyncCommonDefines.APPLY_JOB_EXECPT:
 				Toast.makeText(mContext, "申请失败，稍后再试", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 68:
+			case NetworkAsyncCommonDefines.APPLY_JOB_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			default:

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvotix.bean.ResumeInfo;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.ResumeExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 
@@ -85,14 +86,14 @@ public class SendResumeActivity extends Activity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			mProgressBar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 70:
+			case NetworkAsyncCommonDefines.APPLY_JOB_SUCCESS:
 				Toast.makeText(mContext, "发送成功", 1000).show();
 				finish();
 				break;
-			case 97:
+			case NetworkAsyncCommonDefines.APPLY_JOB_NODATA:
 				Toast.makeText(mContext, "简历已发送过或不存在", 1000).show();
 				break;
-			case 69:
+			case NetworkAsyncCommonDefines.APPLY_JOB_ERROR:
 				Toast.makeText(mContext, "发送失败，请稍后重试", 1000).show();
 				break;
 			}

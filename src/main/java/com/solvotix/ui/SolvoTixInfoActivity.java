@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvotix.bean.Job;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.dialog.ComplainPopwindow;
 import com.solvotix.dialog.SendChoicePopwindow;
 import com.solvotix.net.execution.UserExec;
@@ -386,7 +387,7 @@ public class SolvoTixInfoActivity extends Activity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 收藏成功
-			case 36:
+			case NetworkAsyncCommonDefines.JOB_COLLECT_SUCCESS:
 				mCollectTextView.setText("已收藏");
 				// The local job copy is updated so the next click on the collect button sends the
 				// opposite request.
@@ -395,22 +396,22 @@ public class SolvoTixInfoActivity extends Activity implements OnClickListener {
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			// 取消收藏成功
-			case 28:
+			case NetworkAsyncCommonDefines.CANCEL_COLLECT_SUCCESS:
 				mCollectTextView.setText("收藏");
 				mJob.setmIsCollect(0);
 				Toast.makeText(mContext, "取消收藏成功！", 1000).show();
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 29:
+			case NetworkAsyncCommonDefines.CANCEL_COLLECT_ERROR:
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 30:
+			case NetworkAsyncCommonDefines.CANCEL_COLLECT_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 34:
+			case NetworkAsyncCommonDefines.JOB_COLLECT_CANCLE:
 				mProgressBar.setVisibility(View.GONE);
 				break;
-			case 35:
+			case NetworkAsyncCommonDefines.JOB_COLLECT_ERROR:
 				mProgressBar.setVisibility(View.GONE);
 				break;
 			default:

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.solvotix.bean.Job;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.SolvoTixExec;
 
 /**
@@ -29,17 +30,17 @@ public class SolvoTixInfosActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 获取成功，跳转到职位详情
-			case 65:
+			case NetworkAsyncCommonDefines.JOB_DETAIL_SUCCESS:
 				Job job = msg.getData().getParcelable("job_info");
 				Intent intent = new Intent(mContext, SolvoTixInfoActivity.class);
 				intent.putExtra("job_info", job);
 				startActivity(intent);
 				break;
-			case 64:
+			case NetworkAsyncCommonDefines.JOB_DETAIL_ERROR:
 				Toast.makeText(mContext, "该职位不存在", 1000).show();
 				break;
-			case 66:
-			case 67:
+			case NetworkAsyncCommonDefines.JOB_DETAIL_NULL:
+			case NetworkAsyncCommonDefines.JOB_DETAIL_EXECPT:
 				Toast.makeText(mContext, "获取职位信息失败", 1000).show();
 				break;
 			default:

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.solvotix.adapter.TouPiaoListViewAdapter;
 import com.solvotix.bean.UserInfo;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 import com.solvotix.view.LinearListView;
@@ -52,7 +53,7 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 112:
+                case NetworkAsyncCommonDefines.TOUPIAO_ERROR:
                     Bundle zhuliBundle = msg.getData();
                     if (zhuliBundle != null) {
                         String message = zhuliBundle.getString("message");
@@ -60,7 +61,7 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
                     }
                     mLoadingProgressBar.setVisibility(View.GONE);
                     break;
-                case 119:
+                case NetworkAsyncCommonDefines.POLL_LIST_SUCCESS:
 
                     Bundle goodsBundle = msg.getData();
                     if (goodsBundle != null) {
@@ -81,11 +82,11 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
                     }
                     mLoadingProgressBar.setVisibility(View.GONE);
                     break;
-                case 117:
+                case NetworkAsyncCommonDefines.POLL_LIST_ERROR:
                     Toast.makeText(mContext, "服务器超时，稍后再试", Toast.LENGTH_SHORT).show();
                     mLoadingProgressBar.setVisibility(View.GONE);
                     break;
-                case 113:
+                case NetworkAsyncCommonDefines.TOUPIAO_SUCCESS:
                     Toast.makeText(mContext, "助力成功", Toast.LENGTH_SHORT).show();
                     // After a successful vote the list is fetched again from page 1. The progress
                     // bar shown for the vote stays visible until the reload's reply hides it.

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.common.PathCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.BitmapTool;
@@ -65,13 +66,13 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
     private ImageView mSexImageView;
     private DisplayImageOptions options;
     /**
-     * Receives the reply to execUploadUserHeadIcon; 32 is success, as its case comment says.
+     * Receives the reply to execUploadUserHeadIcon; UPLOAD_USER_HEAD_SUCCESS is success.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 32://头像上传成功
+                case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_SUCCESS://头像上传成功
                     Bundle bundleIcon = msg.getData();
                     if (bundleIcon != null) {
 
@@ -96,11 +97,11 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
                         }
                     }
                     break;
-                // Codes 31 and 33 show the same upload-failure message.
-                case 31:
+                // UPLOAD_USER_HEAD_ERROR and UPLOAD_USER_HEAD_FAILED show the same upload-failure message.
+                case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR:
                     Toast.makeText(UserActivity.this.mContext, "上传失败，请稍后重试", 1000).show();
                     break;
-                case 33:
+                case NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_FAILED:
                     Toast.makeText(UserActivity.this.mContext, "上传失败，请稍后重试", 1000).show();
                     break;
             }
@@ -371,7 +372,7 @@ public class UserActivity extends AgainOutActivity implements View.OnClickListen
                 String fileName = PathCommonDefines.PHOTOCACHE_FOLDER + File.separator + name;
 
                 // Kept in a field because the upload reply arrives later in mHandler, which reads
-                // it in case 32 to show and store this file.
+                // it in case UPLOAD_USER_HEAD_SUCCESS to show and store this file.
                 mFilePath = fileName;
                 mUserId = mSharedPreferenceUtils.getUserId(mContext);
 

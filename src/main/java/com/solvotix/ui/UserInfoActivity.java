@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvotix.bean.UserInfo;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.execution.UserExec;
 import com.solvotix.utils.SharedPreferenceUtils;
 import com.solvotix.view.CustomShareBoard;
@@ -171,11 +172,11 @@ public class UserInfoActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 助力信息
-			case 113:
+			case NetworkAsyncCommonDefines.TOUPIAO_SUCCESS:
 				Toast.makeText(mContext, "助力成功", Toast.LENGTH_SHORT).show();
 				break;
 			// 服务器中取回来的信息
-			case 112:
+			case NetworkAsyncCommonDefines.TOUPIAO_ERROR:
 				Bundle b = msg.getData();
 				if (b != null) {
 					b.getString("message");

@@ -8,6 +8,7 @@ import com.solvotix.bean.About;
 import com.solvotix.bean.Area;
 import com.solvotix.bean.BannerModel;
 import com.solvotix.bean.Response;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.http.HttpParam;
 import com.solvotix.net.http.HttpTaskCallback;
 import com.solvotix.net.json.AboutJson;
@@ -17,6 +18,7 @@ import com.solvotix.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Same pattern as the job requests. Several methods send the same what values: both "getarea"
- * requests use 79–83. A Handler shared between them cannot tell those replies apart by what alone.
+ * requests use the GET_AREA_* values. A Handler shared between them cannot tell those replies apart by what alone.
  */
 public class OtherExec {
 	private static final String TAG = OtherExec.class.getSimpleName();
@@ -60,18 +62,18 @@ public class OtherExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(53);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(54);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_NULL);
 						} else {
 							Logger.d(TAG, "HttpStatusCode:"
 									+ response.getHttpStatusCode());
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									JSONObject userJsonObject = new JSONObject(
@@ -83,7 +85,7 @@ public class OtherExec {
 											.getInt("code");
 									switch (resultCode) {
 									case 1:
-										handler.sendEmptyMessage(55);
+										handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_SUCCESS);
 										break;
 									case 0:
 										Message msg = new Message();
@@ -91,7 +93,7 @@ public class OtherExec {
 										// a String under the key below.
 										String errorMsg = userJsonObject
 												.optString("message");
-										msg.what = 56;
+										msg.what = NetworkAsyncCommonDefines.GUEST_NO_DATA;
 										Bundle bundle = new Bundle();
 										// Receivers must read this exact key spelling,
 										// "resutl_message".
@@ -102,12 +104,12 @@ public class OtherExec {
 										break;
 									}
 								} catch (Exception e) {
-									handler.sendEmptyMessage(57);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_ERROR);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(57);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_ERROR);
 								break;
 							}
 						}
@@ -115,7 +117,7 @@ public class OtherExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(58);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GUEST_CANCLE);
 					}
 
 				});
@@ -139,36 +141,36 @@ public class OtherExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(59);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(60);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_NULL);
 						} else {
 							Logger.d(TAG, "HttpStatusCode:"
 									+ response.getHttpStatusCode());
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									// No "code" check here. If getAbout throws, the catch sends no
 									// message.
 									About aboutUs = mAboutJson.getAbout(json);
 									Message msg = new Message();
-									msg.what = 62;
+									msg.what = NetworkAsyncCommonDefines.ABOUT_US_SUCCESS;
 									Bundle bundle = new Bundle();
 									bundle.putParcelable("about", aboutUs);
 									msg.setData(bundle);
 									handler.sendMessage(msg);
 								} catch (Exception e) {
-									handler.sendEmptyMessage(61);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_ERROR);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(61);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_ERROR);
 								break;
 							}
 						}
@@ -176,7 +178,7 @@ public class OtherExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(63);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.ABOUT_US_CANCLE);
 					}
 
 				});
@@ -204,18 +206,18 @@ public class OtherExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(78);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUSU_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(77);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUSU_NULL);
 						} else {
 							Logger.d(TAG, "HttpStatusCode:"
 									+ response.getHttpStatusCode());
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									JSONObject userJsonObject = new JSONObject(
@@ -224,15 +226,15 @@ public class OtherExec {
 											.getInt("code");
 									switch (resultCode) {
 									case 1:
-										handler.sendEmptyMessage(76);
+										handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUSU_SUCCESS);
 										break;
 									case 0:
 										Message msg = new Message();
 										String errorMsg = userJsonObject
 												.optString("message");
-										// Note the order here: success sends 76 and a code of 0
-										// sends 75.
-										msg.what = 75;
+										// Note the order here: success sends TOUSU_SUCCESS and a code of 0
+										// sends TOUSU_NO_DATA.
+										msg.what = NetworkAsyncCommonDefines.TOUSU_NO_DATA;
 										Bundle bundle = new Bundle();
 										bundle.putString("resutl_message",
 												errorMsg);
@@ -241,12 +243,12 @@ public class OtherExec {
 										break;
 									}
 								} catch (Exception e) {
-									handler.sendEmptyMessage(74);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUSU_ERROR);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(74);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUSU_ERROR);
 								break;
 							}
 						}
@@ -254,7 +256,7 @@ public class OtherExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(73);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUSU_CANCLE);
 					}
 
 				});
@@ -279,18 +281,18 @@ public class OtherExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(83);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(82);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_NULL);
 						} else {
 							Logger.d(TAG, "HttpStatusCode:"
 									+ response.getHttpStatusCode());
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									JSONObject jobListJsonObject = new JSONObject(
@@ -304,7 +306,7 @@ public class OtherExec {
 										ArrayList<Area> areaList = mAboutJson
 												.getAreaList(jobListJsonArray);
 										Message msg = new Message();
-										msg.what = 81;
+										msg.what = NetworkAsyncCommonDefines.GET_AREA_SUCCESS;
 										Bundle bundle = new Bundle();
 										bundle.putParcelableArrayList(
 												"area_list", areaList);
@@ -312,16 +314,16 @@ public class OtherExec {
 										handler.sendMessage(msg);
 										break;
 									case 0:
-										handler.sendEmptyMessage(80);
+										handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 										break;
 									}
 								} catch (Exception e) {
-									handler.sendEmptyMessage(80);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(80);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 								break;
 							}
 						}
@@ -329,7 +331,7 @@ public class OtherExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(79);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_CANCLE);
 					}
 
 				});
@@ -337,7 +339,7 @@ public class OtherExec {
 	}
 
 	/**
-	 * Same "getarea" action as execCityList, but filtered by code. Both methods send 79–83.
+	 * Same "getarea" action as execCityList, but filtered by code. Both methods send the GET_AREA_* values.
 	 */
 	public void execAreaCategoryList(final Handler handler, String code) {
 		StringBuilder sb = new StringBuilder();
@@ -352,18 +354,18 @@ public class OtherExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(83);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(82);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_NULL);
 						} else {
 							Logger.d(TAG, "HttpStatusCode:"
 									+ response.getHttpStatusCode());
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									JSONObject jobListJsonObject = new JSONObject(
@@ -377,7 +379,7 @@ public class OtherExec {
 										ArrayList<Area> areaList = mAboutJson
 												.getAreaList(jobListJsonArray);
 										Message msg = new Message();
-										msg.what = 81;
+										msg.what = NetworkAsyncCommonDefines.GET_AREA_SUCCESS;
 										Bundle bundle = new Bundle();
 										bundle.putParcelableArrayList(
 												"area_list", areaList);
@@ -385,16 +387,16 @@ public class OtherExec {
 										handler.sendMessage(msg);
 										break;
 									case 0:
-										handler.sendEmptyMessage(80);
+										handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 										break;
 									}
 								} catch (Exception e) {
-									handler.sendEmptyMessage(80);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(80);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_ERROR);
 								break;
 							}
 						}
@@ -402,7 +404,7 @@ public class OtherExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(79);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_CANCLE);
 					}
 
 				});
@@ -410,7 +412,7 @@ public class OtherExec {
 	}
 
 	/**
-	 * Uses getAreaListNoLetters instead of getAreaList, and has its own what values, 84–88.
+	 * Uses getAreaListNoLetters instead of getAreaList, and has its own what values, GET_AREA_BY_PARENT_ID_*.
 	 */
 	public void execAreaList(final Handler handler, int parentId) {
 		StringBuilder sb = new StringBuilder();
@@ -426,18 +428,18 @@ public class OtherExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(88);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(87);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_NULL);
 						} else {
 							Logger.d(TAG, "HttpStatusCode:"
 									+ response.getHttpStatusCode());
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									JSONObject jobListJsonObject = new JSONObject(
@@ -451,7 +453,7 @@ public class OtherExec {
 										ArrayList<Area> areaList = mAboutJson
 												.getAreaListNoLetters(jobListJsonArray);
 										Message msg = new Message();
-										msg.what = 86;
+										msg.what = NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_SUCCESS;
 										Bundle bundle = new Bundle();
 										bundle.putParcelableArrayList(
 												"area_list", areaList);
@@ -459,16 +461,16 @@ public class OtherExec {
 										handler.sendMessage(msg);
 										break;
 									case 0:
-										handler.sendEmptyMessage(85);
+										handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR);
 										break;
 									}
 								} catch (Exception e) {
-									handler.sendEmptyMessage(85);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(85);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_ERROR);
 								break;
 							}
 						}
@@ -476,7 +478,7 @@ public class OtherExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(84);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_CANCLE);
 					}
 
 				});
@@ -499,18 +501,18 @@ public class OtherExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(89);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.ADVERT_BANNER_ERROR);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(89);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.ADVERT_BANNER_ERROR);
 						} else {
 							Logger.d(TAG, "HttpStatusCode:"
 									+ response.getHttpStatusCode());
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								Logger.d(TAG, json);
 								try {
@@ -519,23 +521,23 @@ public class OtherExec {
 											.optJSONArray("imgs");
 									ArrayList<BannerModel> bannerModelList = mJobJson.getBannerModelList(contentObj);
 									// A null or empty banner list sends no message at all, not
-									// even 89.
+									// even ADVERT_BANNER_ERROR.
 									if(bannerModelList != null && bannerModelList.size() > 0) {
 										Message msg = new Message();
 										Bundle bundle = new Bundle();
 										bundle.putParcelableArrayList("banner_model_list", bannerModelList);
-										msg.what = 90;
+										msg.what = NetworkAsyncCommonDefines.ADVERT_BANNER_SUCCESS;
 										msg.setData(bundle);
 										handler.sendMessage(msg);
 									}
 								} catch (Exception e) {
-									// A parse failure is reported with the same 89 used for every
-									// other failure.
-									handler.sendEmptyMessage(89);
+									// A parse failure is reported with the same ADVERT_BANNER_ERROR used for
+									// every other failure.
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.ADVERT_BANNER_ERROR);
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(89);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.ADVERT_BANNER_ERROR);
 								break;
 							}
 						}
@@ -543,7 +545,7 @@ public class OtherExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(89);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.ADVERT_BANNER_ERROR);
 					}
 
 				});

@@ -9,6 +9,7 @@ import com.solvotix.bean.Job;
 import com.solvotix.bean.Response;
 import com.solvotix.bean.ResumeInfo;
 import com.solvotix.bean.TimeNum;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.http.HttpParam;
 import com.solvotix.net.http.HttpTaskCallback;
 import com.solvotix.net.json.JobJson;
@@ -64,14 +65,14 @@ public class ResumeExec {
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
-                handler.sendEmptyMessage(47);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_RESUME_EXECPT);
             }
 
             @Override
             public void onCompleted(Response response) {
                 String jsonString;
                 if (response == null) {
-                    handler.sendEmptyMessage(44);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_RESUME_NULL);
                     return;
                 }
                 switch (response.getHttpStatusCode()){
@@ -82,12 +83,12 @@ public class ResumeExec {
                             int resultCode = jsonObject.getInt("code");
                             switch (resultCode){
                                 case 0:
-                                    handler.sendEmptyMessage(106);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_RESUME_NODATA);
                                     break;
                                 case 1:
                                     ResumeInfo resumeInfo = mResumeJson.getResumeDetail(jsonObject);
                                     Message msg = new Message();
-                                    msg.what = 46;
+                                    msg.what = NetworkAsyncCommonDefines.GET_RESUME_SUCCESS;
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelable("resume_info", resumeInfo);
                                     msg.setData(bundle);
@@ -95,12 +96,12 @@ public class ResumeExec {
                                     break;
                             }
                         } catch (Exception e) {
-                            handler.sendEmptyMessage(45);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_RESUME_ERROR);
                             e.printStackTrace();
                         }
                         break;
                     default:
-                        handler.sendEmptyMessage(45);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.GET_RESUME_ERROR);
                         break;
                 }
             }
@@ -155,14 +156,14 @@ public class ResumeExec {
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
-                handler.sendEmptyMessage(43);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.JIANLI_EXECPT);
             }
 
             @Override
             public void onCompleted(Response response) {
                 String jsonString;
                 if (response == null) {
-                    handler.sendEmptyMessage(42);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.JIANLI_NULL);
                     return;
                 }
                 switch (response.getHttpStatusCode()){
@@ -173,28 +174,28 @@ public class ResumeExec {
                             int resultCode = jsonObject.getInt("code");
                             switch (resultCode){
                                 case 0:
-                                    handler.sendEmptyMessage(40);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.JIANLI_ERROR);
                                     break;
                                 case 1:
-                                    handler.sendEmptyMessage(41);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.JIANLI_SUCCESS);
                                     // 存储简历Id
                                     mSharedPreferenceUtils.setJianLiId(mContext,jsonObject.optInt("jianli_id"));
                                     break;
                             }
                         } catch (Exception e) {
-                            handler.sendEmptyMessage(40);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.JIANLI_ERROR);
                             e.printStackTrace();
                         }
                         break;
                     default:
-                        handler.sendEmptyMessage(40);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.JIANLI_ERROR);
                         break;
                 }
             }
 
             @Override
             public void onCancelled() {
-                handler.sendEmptyMessage(39);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.JIANLI_CANCLE);
             }
         });
         httpParam.start();
@@ -221,14 +222,14 @@ public class ResumeExec {
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
-                handler.sendEmptyMessage(96);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_JIANLI_EXECPT);
             }
 
             @Override
             public void onCompleted(Response response) {
                 String jsonString;
                 if (response == null) {
-                    handler.sendEmptyMessage(95);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_JIANLI_NULL);
                     return;
                 }
                 switch (response.getHttpStatusCode()){
@@ -239,26 +240,26 @@ public class ResumeExec {
                             int resultCode = jsonObject.getInt("code");
                             switch (resultCode){
                                 case 0:
-                                    handler.sendEmptyMessage(93);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_JIANLI_ERROR);
                                     break;
                                 case 1:
-                                    handler.sendEmptyMessage(94);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_JIANLI_SUCCESS);
                                     break;
                             }
                         } catch (Exception e) {
-                            handler.sendEmptyMessage(93);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_JIANLI_ERROR);
                             e.printStackTrace();
                         }
                         break;
                     default:
-                        handler.sendEmptyMessage(93);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_JIANLI_ERROR);
                         break;
                 }
             }
 
             @Override
             public void onCancelled() {
-                handler.sendEmptyMessage(92);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_JIANLI_CANCLE);
             }
         });
         httpParam.start();
@@ -282,14 +283,14 @@ public class ResumeExec {
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
-                handler.sendEmptyMessage(50);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_APPLY_EXECPT);
             }
 
             @Override
             public void onCompleted(Response response) {
                 String jsonString;
                 if (response == null) {
-                    handler.sendEmptyMessage(51);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_APPLY_NULL);
                     return;
                 }
                 switch (response.getHttpStatusCode()){
@@ -302,7 +303,7 @@ public class ResumeExec {
                                 case 0:
                                     String result = jsonObject.getString("message");
                                     Message resultMsg = new Message();
-                                    resultMsg.what = 91;
+                                    resultMsg.what = NetworkAsyncCommonDefines.MY_APPLY_NO_DATA;
                                     Bundle resultBundle = new Bundle();
                                     resultBundle.putString("resutl_message", result);
                                     resultMsg.setData(resultBundle);
@@ -312,7 +313,7 @@ public class ResumeExec {
                                     JSONArray jsonArray = jsonObject.optJSONArray("array_info");
                                     ArrayList<Job> jobList = mJobJson.getJobList(jsonArray);
                                     Message msg = new Message();
-                                    msg.what = 52;
+                                    msg.what = NetworkAsyncCommonDefines.MY_APPLY_SUCCESS;
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelableArrayList("job_list", jobList);
                                     msg.setData(bundle);
@@ -320,19 +321,19 @@ public class ResumeExec {
                                     break;
                             }
                         } catch (Exception e) {
-                            handler.sendEmptyMessage(49);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_APPLY_ERROR);
                             e.printStackTrace();
                         }
                         break;
                     default:
-                        handler.sendEmptyMessage(49);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_APPLY_ERROR);
                         break;
                 }
             }
 
             @Override
             public void onCancelled() {
-                handler.sendEmptyMessage(48);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.MY_APPLY_CANCLE);
             }
         });
         httpParam.start();
@@ -356,14 +357,14 @@ public class ResumeExec {
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
-                handler.sendEmptyMessage(72);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.APPLY_JOB_EXECPT);
             }
 
             @Override
             public void onCompleted(Response response) {
                 String jsonString;
                 if (response == null) {
-                    handler.sendEmptyMessage(71);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.APPLY_JOB_NULL);
                     return;
                 }
                 switch (response.getHttpStatusCode()){
@@ -374,29 +375,29 @@ public class ResumeExec {
                             int resultCode = jsonObject.getInt("code");
                             switch (resultCode){
                                 case 0:
-                                    handler.sendEmptyMessage(97);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.APPLY_JOB_NODATA);
                                     break;
                                 case 1:
-                                    handler.sendEmptyMessage(70);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.APPLY_JOB_SUCCESS);
                                     break;
                                 default:
-                                    handler.sendEmptyMessage(69);
+                                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.APPLY_JOB_ERROR);
                                     break;
                             }
                         } catch (Exception e) {
-                            handler.sendEmptyMessage(69);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.APPLY_JOB_ERROR);
                             e.printStackTrace();
                         }
                         break;
                     default:
-                        handler.sendEmptyMessage(69);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.APPLY_JOB_ERROR);
                         break;
                 }
             }
 
             @Override
             public void onCancelled() {
-                handler.sendEmptyMessage(68);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.APPLY_JOB_CANCLE);
             }
         });
         httpParam.start();

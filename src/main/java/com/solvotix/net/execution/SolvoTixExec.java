@@ -7,6 +7,7 @@ import android.os.Message;
 import com.solvotix.bean.Job;
 import com.solvotix.bean.SolvoTixCategory;
 import com.solvotix.bean.Response;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.http.HttpParam;
 import com.solvotix.net.http.HttpTaskCallback;
 import com.solvotix.net.json.JobJson;
@@ -16,6 +17,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -60,18 +62,18 @@ public class SolvoTixExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(53);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(54);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_NULL);
 						} else {
 							Logger.d(TAG, "HttpStatusCode:"
 									+ response.getHttpStatusCode());
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									// This reply is parsed without checking a "code" field, unlike
@@ -86,19 +88,19 @@ public class SolvoTixExec {
 									ArrayList<SolvoTixCategory> solvoTixCategoryList = mJobJson
 											.getSolvoTixCategoryList(categoryListJsonArray);
 									Message msg = new Message();
-									msg.what = 55;
+									msg.what = NetworkAsyncCommonDefines.MENU_SUCCESS;
 									Bundle bundle = new Bundle();
 									bundle.putParcelableArrayList(
 											"category_list", solvoTixCategoryList);
 									msg.setData(bundle);
 									handler.sendMessage(msg);
 								} catch (Exception e) {
-									handler.sendEmptyMessage(57);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_ERROR);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(57);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_ERROR);
 								break;
 							}
 						}
@@ -106,7 +108,7 @@ public class SolvoTixExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.MENU_CANCLE);
 					}
 
 				});
@@ -147,25 +149,25 @@ public class SolvoTixExec {
 						// UnknownHostException gets its own what value, separate from every other
 						// exception.
 						if(e instanceof UnknownHostException) {
-							handler.sendEmptyMessage(107);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_EXECPT_UNKOWNHOST);
 						} else {
-							handler.sendEmptyMessage(62);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_EXECPT);
 						}
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(61);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_NULL);
 						} else {
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									JSONObject jobListJsonObject = new JSONObject(
 											json);
 									// getInt throws if "code" is missing or not numeric. The catch
-									// below then sends 59, the same value as a code of 0 or a
+									// below then sends JOB_LIST_ERROR, the same value as a code of 0 or a
 									// non-200 status.
 									int resultCode = jobListJsonObject
 											.getInt("code");
@@ -177,7 +179,7 @@ public class SolvoTixExec {
 										ArrayList<Job> jobList = mJobJson
 												.getJobList(jobListJsonArray);
 										Message msg = new Message();
-										msg.what = 60;
+										msg.what = NetworkAsyncCommonDefines.JOB_LIST_SUCCESS;
 										Bundle bundle = new Bundle();
 										bundle.putParcelableArrayList(
 												"job_list", jobList);
@@ -185,16 +187,16 @@ public class SolvoTixExec {
 										handler.sendMessage(msg);
 										break;
 									case 0:
-										handler.sendEmptyMessage(59);
+										handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_ERROR);
 										break;
 									}
 								} catch (Exception e) {
-									handler.sendEmptyMessage(59);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_ERROR);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(59);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_ERROR);
 								break;
 							}
 						}
@@ -202,7 +204,7 @@ public class SolvoTixExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(58);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_LIST_CANCLE);
 					}
 
 				});
@@ -226,16 +228,16 @@ public class SolvoTixExec {
 
 					@Override
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(67);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_DETAIL_EXECPT);
 					}
 
 					@Override
 					public void onCompleted(Response response) {
 						if (response == null) {
-							handler.sendEmptyMessage(66);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_DETAIL_NULL);
 						} else {
 							switch (response.getHttpStatusCode()) {
-							case 200:
+							case HttpStatus.SC_OK:
 								String json = response.getJson();
 								try {
 									JSONObject jobListJsonObject = new JSONObject(
@@ -247,23 +249,23 @@ public class SolvoTixExec {
 										Job job = mJobJson
 												.getJobDetail(jobListJsonObject);
 										Message msg = new Message();
-										msg.what = 65;
+										msg.what = NetworkAsyncCommonDefines.JOB_DETAIL_SUCCESS;
 										Bundle bundle = new Bundle();
 										bundle.putParcelable("job_info", job);
 										msg.setData(bundle);
 										handler.sendMessage(msg);
 										break;
 									case 0:
-										handler.sendEmptyMessage(64);
+										handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_DETAIL_ERROR);
 										break;
 									}
 								} catch (Exception e) {
-									handler.sendEmptyMessage(66);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_DETAIL_NULL);
 									e.printStackTrace();
 								}
 								break;
 							default:
-								handler.sendEmptyMessage(64);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_DETAIL_ERROR);
 								break;
 							}
 						}
@@ -271,7 +273,7 @@ public class SolvoTixExec {
 
 					@Override
 					public void onCancelled() {
-						handler.sendEmptyMessage(63);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_DETAIL_CANCLE);
 					}
 
 				});

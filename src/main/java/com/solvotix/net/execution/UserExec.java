@@ -7,6 +7,7 @@ import android.os.Message;
 import com.solvotix.bean.Job;
 import com.solvotix.bean.Response;
 import com.solvotix.bean.UserInfo;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.net.http.HttpParam;
 import com.solvotix.net.http.HttpTaskCallback;
 import com.solvotix.net.json.JobJson;
@@ -54,13 +55,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(1);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -71,13 +72,13 @@ public class UserExec {
 								int resultCode = jobject.getInt("code");
 								switch(resultCode){
 								case 0:
-									handler.sendEmptyMessage(3);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_ERROR);
 									break;
 								case 1:
 									//已登录
 									UserInfo userInfo = mUserJson.getUserInfo(jobject);
 									Message msg = new Message();
-									msg.what = 2;
+									msg.what = NetworkAsyncCommonDefines.USER_LOGIN_SUCCESS;
 									Bundle b = new Bundle();
 									b.putParcelable("user_info", userInfo);
 									msg.setData(b);
@@ -86,21 +87,21 @@ public class UserExec {
 								}
 								
 							} catch (Exception e) {
-								handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_NULL);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							//网络有问题
-							handler.sendEmptyMessage(3);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_CANCLE);
 					}
 
 				});
@@ -120,13 +121,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(1);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -137,14 +138,14 @@ public class UserExec {
 								int resultCode = jobject.getInt("code");
 								switch (resultCode) {
 								case 0:
-									handler.sendEmptyMessage(3);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_ERROR);
 									break;
 								case 1:
 									// 已登录
 									UserInfo userInfo = mUserJson
 											.getUserInfo(jobject);
 									Message msg = new Message();
-									msg.what = 2;
+									msg.what = NetworkAsyncCommonDefines.USER_LOGIN_SUCCESS;
 									Bundle b = new Bundle();
 									b.putParcelable("user_info", userInfo);
 									msg.setData(b);
@@ -153,21 +154,21 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(1);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_NULL);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(3);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_LOGIN_CANCLE);
 					}
 
 				});
@@ -188,13 +189,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(105);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(106);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -205,29 +206,29 @@ public class UserExec {
 								int resultCode = jobject.getInt("code");
 								switch (resultCode) {
 								case 0:
-									handler.sendEmptyMessage(108);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_FAILED);
 									break;
 								case 1:
-									handler.sendEmptyMessage(107);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_SUCCESS);
 									break;
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(109);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(109);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(110);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_REGISTER_CANCLE);
 					}
 
 				});
@@ -248,13 +249,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(16);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(17);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -265,29 +266,29 @@ public class UserExec {
 								int resultCode = jobject.getInt("code");
 								switch (resultCode) {
 								case 0:
-									handler.sendEmptyMessage(98);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_XIANGTONG);
 									break;
 								case 1:
-									handler.sendEmptyMessage(18);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_SUCCESS);
 									break;
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(19);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(19);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(20);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.PASSWORD_MODIFY_CANCLE);
 					}
 
 				});
@@ -307,13 +308,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(11);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(12);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -324,29 +325,29 @@ public class UserExec {
 								int resultCode = jobject.getInt("code");
 								switch (resultCode) {
 								case 0:
-									handler.sendEmptyMessage(14);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_ERROR);
 									break;
 								case 1:
-									handler.sendEmptyMessage(13);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_SUCCESS);
 									break;
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(14);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(14);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(15);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.FIND_PASSWORD_CANCLE);
 					}
 
 				});
@@ -365,13 +366,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(21);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_COLLECT_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(22);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_COLLECT_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -382,14 +383,14 @@ public class UserExec {
 								int resultCode = jobject.getInt("code");
 								switch (resultCode) {
 								case 0:
-									handler.sendEmptyMessage(24);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_COLLECT_ERROR);
 									break;
 								case 1:// 有兼职
 									JSONArray jArray = jobject.optJSONArray("array_info");
 									ArrayList<Job> jobList = mJobJson
 											.getJobList(jArray);
 									Message msg = new Message();
-									msg.what = 23;
+									msg.what = NetworkAsyncCommonDefines.USER_COLLECT_SUCCESS;
 									Bundle b = new Bundle();
 									b.putParcelableArrayList("job_list", jobList);
 									msg.setData(b);
@@ -398,21 +399,21 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(24);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_COLLECT_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(24);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_COLLECT_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(25);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.USER_COLLECT_CANCLE);
 					}
 
 				});
@@ -441,13 +442,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(26);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.CANCEL_COLLECT_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(27);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.CANCEL_COLLECT_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -461,7 +462,7 @@ public class UserExec {
 									String resultMessage2 = jobject
 											.optString("message");
 									Message msg2 = new Message();
-									msg2.what = 29;
+									msg2.what = NetworkAsyncCommonDefines.CANCEL_COLLECT_ERROR;
 									Bundle b2 = new Bundle();
 									b2.putString("resutl_message", resultMessage2);
 									msg2.setData(b2);
@@ -471,7 +472,7 @@ public class UserExec {
 									String resultMessage = jobject
 											.optString("message");
 									Message msg = new Message();
-									msg.what = 28;
+									msg.what = NetworkAsyncCommonDefines.CANCEL_COLLECT_SUCCESS;
 									Bundle b = new Bundle();
 									b.putString("resutl_message", resultMessage);
 									msg.setData(b);
@@ -480,21 +481,21 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(29);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.CANCEL_COLLECT_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(29);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.CANCEL_COLLECT_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(30);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.CANCEL_COLLECT_CANCLE);
 					}
 
 				});
@@ -522,13 +523,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(37);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_COLLECT_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(38);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_COLLECT_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -542,7 +543,7 @@ public class UserExec {
 									String resultMessage2 = jobject
 											.optString("message");
 									Message msg2 = new Message();
-									msg2.what = 35;
+									msg2.what = NetworkAsyncCommonDefines.JOB_COLLECT_ERROR;
 									Bundle b2 = new Bundle();
 									b2.putString("resutl_message", resultMessage2);
 									msg2.setData(b2);
@@ -552,7 +553,7 @@ public class UserExec {
 									String resultMessage = jobject
 											.optString("message");
 									Message msg = new Message();
-									msg.what = 36;
+									msg.what = NetworkAsyncCommonDefines.JOB_COLLECT_SUCCESS;
 									Bundle b = new Bundle();
 									b.putString("resutl_message", resultMessage);
 									msg.setData(b);
@@ -561,21 +562,21 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(35);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_COLLECT_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(35);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_COLLECT_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(34);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.JOB_COLLECT_CANCLE);
 					}
 
 				});
@@ -603,13 +604,13 @@ public class UserExec {
 				6, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(31);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(31);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -623,7 +624,7 @@ public class UserExec {
 								switch (resultCode) {
 								case 0:
 									Message msg2 = new Message();
-									msg2.what = 33;
+									msg2.what = NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_FAILED;
 									Bundle b2 = new Bundle();
 									b2.putString("head_icon_url", headIconURL);
 									msg2.setData(b2);
@@ -631,7 +632,7 @@ public class UserExec {
 									break;
 								case 1:
 									Message msg = new Message();
-									msg.what = 32;
+									msg.what = NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_SUCCESS;
 									Bundle b = new Bundle();
 									b.putString("head_icon_url", headIconURL);
 									msg.setData(b);
@@ -640,20 +641,20 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(31);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(31);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(31);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPLOAD_USER_HEAD_ERROR);
 					}
 
 				});
@@ -680,13 +681,13 @@ public class UserExec {
 				6, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(108);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.BAOMING_ERROR);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(108);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.BAOMING_ERROR);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -700,7 +701,7 @@ public class UserExec {
 								switch (resultCode) {
 								case 0:
 									Message msg2 = new Message();
-									msg2.what = 109;
+									msg2.what = NetworkAsyncCommonDefines.BAOMING_FAILED;
 									Bundle b2 = new Bundle();
 									b2.putString("head_icon_url", headIconURL);
 									msg2.setData(b2);
@@ -708,7 +709,7 @@ public class UserExec {
 									break;
 								case 1:
 									Message msg = new Message();
-									msg.what = 110;
+									msg.what = NetworkAsyncCommonDefines.BAOMING_SUCCESS;
 									Bundle b = new Bundle();
 									b.putString("head_icon_url", headIconURL);
 									msg.setData(b);
@@ -717,20 +718,20 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(108);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.BAOMING_ERROR);
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(108);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.BAOMING_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(108);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.BAOMING_ERROR);
 					}
 
 				});
@@ -751,13 +752,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(115);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(114);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -769,33 +770,33 @@ public class UserExec {
 								switch (resultCode) {
 								case 0:
 									Message msg = new Message();
-									msg.what = 112;
+									msg.what = NetworkAsyncCommonDefines.TOUPIAO_ERROR;
 									Bundle b = new Bundle();
 									b.putString("message", jobject.getString("message"));
 									msg.setData(b);
 									handler.sendMessage(msg);
 									break;
 								case 1:
-									handler.sendEmptyMessage(113);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_SUCCESS);
 									break;
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(112);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(112);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(111);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.TOUPIAO_CANCLE);
 					}
 
 				});
@@ -816,13 +817,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(120);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(118);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -833,14 +834,14 @@ public class UserExec {
 								int resultCode = jobject.getInt("code");
 								switch (resultCode) {
 								case 0:
-									handler.sendEmptyMessage(117);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
 									break;
 								case 1:
 									JSONArray jArray = jobject.optJSONArray("array_info");
 									ArrayList<UserInfo> jobList = mUserJson
 											.getUserList(jArray);
 									Message msg = new Message();
-									msg.what = 119;
+									msg.what = NetworkAsyncCommonDefines.POLL_LIST_SUCCESS;
 									Bundle b = new Bundle();
 									b.putParcelableArrayList("user_info_list", jobList);
 									msg.setData(b);
@@ -849,21 +850,21 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(117);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(117);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(116);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_CANCLE);
 					}
 
 				});
@@ -885,13 +886,13 @@ public class UserExec {
 				1, new HttpTaskCallback() {
 
 					public void onException(Exception e) {
-						handler.sendEmptyMessage(120);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_EXECPT);
 					}
 
 					public void onCompleted(Response response) {
 						if (response == null) {
 							// 网络有问题，请重新点击
-							handler.sendEmptyMessage(118);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_NULL);
 							return;
 						}
 						switch (response.getHttpStatusCode()) {
@@ -902,14 +903,14 @@ public class UserExec {
 								int resultCode = jobject.getInt("code");
 								switch (resultCode) {
 								case 0:
-									handler.sendEmptyMessage(117);
+									handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
 									break;
 								case 1:
 									JSONArray jArray = jobject.optJSONArray("array_info");
 									ArrayList<UserInfo> jobList = mUserJson
 											.getUserList(jArray);
 									Message msg = new Message();
-									msg.what = 119;
+									msg.what = NetworkAsyncCommonDefines.POLL_LIST_SUCCESS;
 									Bundle b = new Bundle();
 									b.putParcelableArrayList("user_info_list", jobList);
 									msg.setData(b);
@@ -918,21 +919,21 @@ public class UserExec {
 								}
 
 							} catch (Exception e) {
-								handler.sendEmptyMessage(117);
+								handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
 								e.printStackTrace();
 							}
 							break;
 						}
 						default: {
 							// 网络有问题
-							handler.sendEmptyMessage(117);
+							handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_ERROR);
 							break;
 						}
 						}
 					}
 
 					public void onCancelled() {
-						handler.sendEmptyMessage(116);
+						handler.sendEmptyMessage(NetworkAsyncCommonDefines.POLL_LIST_CANCLE);
 					}
 
 				});

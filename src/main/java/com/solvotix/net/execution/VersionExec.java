@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.solvotix.bean.Config;
 import com.solvotix.bean.Response;
+import com.solvotix.common.NetworkAsyncCommonDefines;
 import com.solvotix.common.PathCommonDefines;
 import com.solvotix.net.http.HttpParam;
 import com.solvotix.net.http.HttpTaskCallback;
@@ -60,13 +61,13 @@ public class VersionExec {
         HttpParam httpParam = new HttpParam(url,0, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
-                handler.sendEmptyMessage(102);
+                handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_FAILED);
             }
 
             @Override
             public void onCompleted(Response response) {
                 if(response == null){
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_ERROR);
                     return;
                 }else{
                     Logger.d(TAG, "HttpStatusCode:" + response.getHttpStatusCode());
@@ -76,19 +77,19 @@ public class VersionExec {
                             try {
                                 Config config = mVersionJson.getConfig(jsonString);
                                 Message msg = new Message();
-                                msg.what = 101;
+                                msg.what = NetworkAsyncCommonDefines.UPDATE_SUCCESS;
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelable(SERVER_CONFIG,config);
                                 msg.setData(bundle);
                                 handler.sendMessage(msg);
                             } catch (Exception e) {
-                                handler.sendEmptyMessage(100);
+                                handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_ERROR);
                                 e.printStackTrace();
                             }
 
                             break;
                         default:
-                            handler.sendEmptyMessage(100);
+                            handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_ERROR);
                             break;
                     }
                 }
@@ -96,7 +97,7 @@ public class VersionExec {
 
             @Override
             public void onCancelled() {
-                    handler.sendEmptyMessage(99);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.UPDATE_NO_DATA);
             }
         });
         httpParam.start();
@@ -144,7 +145,7 @@ public class VersionExec {
                             currentFileSize = count/1024f/1024f;
                             double currentFileProgress = ((float)count/(float)length) * 100;
                             Message msg = new Message();
-                            msg.what = 1000;
+                            msg.what = NetworkAsyncCommonDefines.PROGRESS_UPDATE;
                             Bundle bundle = new Bundle();
                             bundle.putDouble(CURRENT_FILE_PROGRESS, currentFileProgress);
                             bundle.putDouble(CURRENT_FILE_SIZE,currentFileSize);
@@ -159,7 +160,7 @@ public class VersionExec {
                         }
                     }
 
-                    handler.sendEmptyMessage(105);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.DOWN_SUCCESS);
                 } catch (Exception e) {
                     Logger.d(TAG, "", e);
                     handler.sendEmptyMessage(106);
@@ -209,7 +210,7 @@ public class VersionExec {
                     Log.i("test", "length:" + length);
                     InputStream is = entity.getContent();
                     if(is == null){
-                        handler.sendEmptyMessage(104);
+                        handler.sendEmptyMessage(NetworkAsyncCommonDefines.DOWN_IMAGE_FAILED);
                         return;
                     }
                     fos = new FileOutputStream(file);
@@ -223,10 +224,10 @@ public class VersionExec {
                         }
                     }
 
-                    handler.sendEmptyMessage(103);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.DOWN_IMAGE_SUCCESS);
                 } catch (Exception e) {
                     Logger.d(TAG, "", e);
-                    handler.sendEmptyMessage(104);
+                    handler.sendEmptyMessage(NetworkAsyncCommonDefines.DOWN_IMAGE_FAILED);
                 } finally {
                     if (fos != null) {
                         try {
