@@ -61,7 +61,7 @@ public class ResumeExec {
         builder.append("?action=get_my_resume");
         String url = builder.toString();
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("user_id",new StringBuilder().append(userId).toString()));
+        nameValuePairs.add(new BasicNameValuePair("user_id",userId + ""));
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
@@ -124,13 +124,13 @@ public class ResumeExec {
         builder.append("?action=myjianli");
         String url = builder.toString();
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("id",new StringBuilder().append(resumeInfo.getmResumeId()).toString()));
-        nameValuePairs.add(new BasicNameValuePair("user_id",new StringBuilder().append(resumeInfo.getmResumeUserId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("id",resumeInfo.getmResumeId() + ""));
+        nameValuePairs.add(new BasicNameValuePair("user_id",resumeInfo.getmResumeUserId() + ""));
         nameValuePairs.add(new BasicNameValuePair("yixiang",resumeInfo.getmResumeYiXiang()));
         timeStringBuffer = new StringBuffer();
         if(resumeInfo.getmResumeTime()!=null) {
             for (int i = 0; i < resumeInfo.getmResumeTime().size(); i++) {
-                timeStringBuffer.append(new StringBuilder().append(resumeInfo.getmResumeTime().get(i)).append("|").toString());
+                timeStringBuffer.append(resumeInfo.getmResumeTime().get(i) + "|");
             }
         }else{
             timeStringBuffer.append("");
@@ -146,11 +146,11 @@ public class ResumeExec {
         nameValuePairs.add(new BasicNameValuePair("qq", resumeInfo.getmResumeQQ()));
         nameValuePairs.add(new BasicNameValuePair("resume", resumeInfo.getmResumeJianjie()));
         nameValuePairs.add(new BasicNameValuePair("experience", resumeInfo.getmResumeExperience()));
-        nameValuePairs.add(new BasicNameValuePair("province_id", new StringBuilder().append(resumeInfo.getmProviceId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("province_id", resumeInfo.getmProviceId() + ""));
         nameValuePairs.add(new BasicNameValuePair("province_name", resumeInfo.getmProviceName()));
-        nameValuePairs.add(new BasicNameValuePair("city_id",new StringBuilder().append(resumeInfo.getmCityId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("city_id",resumeInfo.getmCityId() + ""));
         nameValuePairs.add(new BasicNameValuePair("city_name", resumeInfo.getmCityName()));
-        nameValuePairs.add(new BasicNameValuePair("area_id",new StringBuilder().append(resumeInfo.getmAreaId()).toString()));
+        nameValuePairs.add(new BasicNameValuePair("area_id",resumeInfo.getmAreaId() + ""));
         nameValuePairs.add(new BasicNameValuePair("area_name", resumeInfo.getmAreaName()));
         nameValuePairs.add(new BasicNameValuePair("address", resumeInfo.getmAddress()));
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
@@ -211,10 +211,10 @@ public class ResumeExec {
         builder.append("?action=update_jianli");
         String url = builder.toString();
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("jianli_id",new StringBuilder().append(resumeId).toString()));
+        nameValuePairs.add(new BasicNameValuePair("jianli_id",resumeId + ""));
         StringBuffer buffer = new StringBuffer();
         for(int i=0; i < timeArray.size(); i++){
-            buffer.append(new StringBuilder().append(timeArray.get(i).getmTimeNumValue()).append("|").toString());
+            buffer.append(timeArray.get(i).getmTimeNumValue() + "|");
         }
         String time = buffer.toString();
         // 去掉末尾的分隔符
@@ -277,9 +277,9 @@ public class ResumeExec {
         builder.append("?action=my_apply");
         String url = builder.toString();
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("user_id",new StringBuilder().append(userId).toString()));
-        nameValuePairs.add(new BasicNameValuePair("pagenum",new StringBuilder().append(pageNum).toString()));
-        nameValuePairs.add(new BasicNameValuePair("page",new StringBuilder().append(page).toString()));
+        nameValuePairs.add(new BasicNameValuePair("user_id",userId + ""));
+        nameValuePairs.add(new BasicNameValuePair("pagenum",pageNum + ""));
+        nameValuePairs.add(new BasicNameValuePair("page",page + ""));
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {
@@ -349,11 +349,11 @@ public class ResumeExec {
         builder.append("?action=apply_job");
         String url = builder.toString();
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-        nameValuePairs.add(new BasicNameValuePair("job_id",new StringBuilder().append(jobId).toString()));
-        nameValuePairs.add(new BasicNameValuePair("com_id",new StringBuilder().append(companyId).toString()));
+        nameValuePairs.add(new BasicNameValuePair("job_id",jobId + ""));
+        nameValuePairs.add(new BasicNameValuePair("com_id",companyId + ""));
         nameValuePairs.add(new BasicNameValuePair("com_email",companyEmail));
         nameValuePairs.add(new BasicNameValuePair("content",content));
-        nameValuePairs.add(new BasicNameValuePair("resume_id",new StringBuilder().append(resumeId).toString()));
+        nameValuePairs.add(new BasicNameValuePair("resume_id",resumeId + ""));
         HttpParam httpParam = new HttpParam(url,nameValuePairs,1, new HttpTaskCallback() {
             @Override
             public void onException(Exception e) {

@@ -198,8 +198,7 @@ public class VersionExec {
                         filePath.mkdirs();
                     }
 
-                    File file = new File(new StringBuilder().append(PathCommonDefines.MY_FAVOURITE_FOLDER).
-                            append(File.separator).append(extension).toString());
+                    File file = new File(PathCommonDefines.MY_FAVOURITE_FOLDER + File.separator + extension);
                     if(!file.exists()){
                         file.createNewFile();
                     }

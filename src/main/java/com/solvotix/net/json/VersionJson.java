@@ -3,8 +3,6 @@ package com.solvotix.net.json;
 import com.solvotix.bean.Config;
 import com.solvotix.utils.Logger;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,8 +20,6 @@ public class VersionJson {
 	public Config  getConfig(String json)
 	{
 		Config config = null;
-		ArrayList<String> mExhibititionImages = new ArrayList<String>();
-		ArrayList<String> mExhibititionDesc = new ArrayList<String>();
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			config = new Config();
