@@ -50,7 +50,7 @@ public class AdvertGalleryAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list reference rather than a copy, then redraws.
 	 */
-	public void setGoodsList(List<BannerModel> bannerModelList) {
+	public void setBannerModelList(List<BannerModel> bannerModelList) {
 		this.mBannerModelList = bannerModelList;
 		notifyDataSetChanged();
 	}
@@ -133,10 +133,10 @@ public class AdvertGalleryAdapter extends BaseAdapter {
 	}
 
 	private Object getViewHolder(View view, final int position) {
-		BannerModelHolder subjectHolder = new BannerModelHolder();
-		subjectHolder.mBannerImageView = (ImageView) view
+		BannerModelHolder bannerModelHolder = new BannerModelHolder();
+		bannerModelHolder.mBannerImageView = (ImageView) view
 				.findViewById(R.id.iv_banner);
-		return subjectHolder;
+		return bannerModelHolder;
 	}
 
 	private View getContentView(final int position) {

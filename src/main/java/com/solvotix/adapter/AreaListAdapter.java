@@ -45,8 +45,8 @@ public class AreaListAdapter extends BaseAdapter {
 		this.mOnAreaSelectClickListener = onAreaSelectClickListener;
 	}
 
-	public void setSolvoTixList(List<Area> bannerModelList, boolean isCheck) {
-		this.mAreaList = bannerModelList;
+	public void setSolvoTixList(List<Area> areaList, boolean isCheck) {
+		this.mAreaList = areaList;
 		notifyDataSetChanged();
 	}
 
@@ -79,18 +79,18 @@ public class AreaListAdapter extends BaseAdapter {
 			objHolder = view.getTag();
 
 		}
-		setBannerModelContentView(objHolder, position);
+		bindView(objHolder, position);
 
 		return view;
 	}
 
-	private void setBannerModelContentView(Object objHolder, final int position) {
-		final BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
+	private void bindView(Object objHolder, final int position) {
+		final ViewHolder viewHolder = (ViewHolder) objHolder;
 		Area area = mAreaList.get(position);
-		bannerModelHolder.mCheckBox.setText(area.getmAreaTitle());
+		viewHolder.mCheckBox.setText(area.getmAreaTitle());
 		// Listeners are set again on every bind because rows are recycled. Each listener captures
 		// this bind's position and holder.
-		bannerModelHolder.mCheckBox.setOnClickListener(new View.OnClickListener() {
+		viewHolder.mCheckBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -98,7 +98,7 @@ public class AreaListAdapter extends BaseAdapter {
 				if (position == 0) {
 					// onClick runs after the checkbox has toggled, so isChecked is already the new
 					// state.
-					if (bannerModelHolder.mCheckBox.isChecked()) {
+					if (viewHolder.mCheckBox.isChecked()) {
 						for (int i = 0; i < mAreaList.size(); i++) {
 							mAreaList.get(i).setmSelect(1);
 							notifyDataSetChanged();
@@ -121,19 +121,19 @@ public class AreaListAdapter extends BaseAdapter {
 		// The box gets its state before this listener is attached (the recycled row's old one taken
 		// off first), so binding never runs a listener. mSelect 0 means unchecked, and any other
 		// value means checked.
-		bannerModelHolder.mCheckBox.setOnCheckedChangeListener(null);
+		viewHolder.mCheckBox.setOnCheckedChangeListener(null);
 		if (area.getmSelect() == 0) {
-			bannerModelHolder.mCheckBox.setChecked(false);
+			viewHolder.mCheckBox.setChecked(false);
 		} else {
-			bannerModelHolder.mCheckBox.setChecked(true);
+			viewHolder.mCheckBox.setChecked(true);
 		}
-		bannerModelHolder.mCheckBox
+		viewHolder.mCheckBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton view,
 							boolean isChecked) {
-						if (bannerModelHolder.mCheckBox.isChecked()) {
+						if (viewHolder.mCheckBox.isChecked()) {
 							mAreaList.get(position).setmSelect(1);
 							mOnAreaSelectClickListener.onSelectClick(mAreaList,
 									true);
@@ -152,9 +152,9 @@ public class AreaListAdapter extends BaseAdapter {
 	}
 
 	private Object getViewHolder(View view, final int position) {
-		BannerModelHolder subjectHolder = new BannerModelHolder();
-		subjectHolder.mCheckBox = (CheckBox) view.findViewById(R.id.cb_city);
-		return subjectHolder;
+		ViewHolder viewHolder = new ViewHolder();
+		viewHolder.mCheckBox = (CheckBox) view.findViewById(R.id.cb_city);
+		return viewHolder;
 	}
 
 	private View getContentView(final int position) {
@@ -163,7 +163,7 @@ public class AreaListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public class BannerModelHolder {
+	public class ViewHolder {
 		public CheckBox mCheckBox;
 	}
 }

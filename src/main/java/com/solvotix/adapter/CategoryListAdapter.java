@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CategoryListAdapter extends BaseAdapter {
 
-	private List<SolvoTixCategory> mAreaList = null;
+	private List<SolvoTixCategory> mCategoryList = null;
 	private LayoutInflater mLayoutInflater;
 	private Context mContext;
 	private OnSelectClickListener mOnSelectClickListener = null;
@@ -30,7 +30,7 @@ public class CategoryListAdapter extends BaseAdapter {
 	 * items.
 	 */
 	public interface OnSelectClickListener {
-		public void onSelectClick(List<SolvoTixCategory> areaList, boolean selected);
+		public void onSelectClick(List<SolvoTixCategory> categoryList, boolean selected);
 	}
 
 	public CategoryListAdapter(Context context) {
@@ -49,19 +49,19 @@ public class CategoryListAdapter extends BaseAdapter {
 	/**
 	 * Stores the caller's list itself, not a copy, and redraws.
 	 */
-	public void setSolvoTixList(List<SolvoTixCategory> bannerModelList) {
-		this.mAreaList = bannerModelList;
+	public void setSolvoTixList(List<SolvoTixCategory> categoryList) {
+		this.mCategoryList = categoryList;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return mAreaList != null ? mAreaList.size() : 0;
+		return mCategoryList != null ? mCategoryList.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mAreaList != null ? mAreaList.get(position) : null;
+		return mCategoryList != null ? mCategoryList.get(position) : null;
 	}
 
 	@Override
@@ -83,18 +83,18 @@ public class CategoryListAdapter extends BaseAdapter {
 			objHolder = view.getTag();
 
 		}
-		setBannerModelContentView(objHolder, position);
+		bindView(objHolder, position);
 
 		return view;
 	}
 
-	private void setBannerModelContentView(Object objHolder, final int position) {
-		final BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
-		SolvoTixCategory area = mAreaList.get(position);
-		bannerModelHolder.mCheckBox.setText(area.getmCategoryTitle());
+	private void bindView(Object objHolder, final int position) {
+		final ViewHolder viewHolder = (ViewHolder) objHolder;
+		SolvoTixCategory category = mCategoryList.get(position);
+		viewHolder.mCheckBox.setText(category.getmCategoryTitle());
 		// Click and check listeners are attached again on every bind because row views are
 		// recycled. They capture this bind's position.
-		bannerModelHolder.mCheckBox.setOnClickListener(new View.OnClickListener() {
+		viewHolder.mCheckBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -102,19 +102,19 @@ public class CategoryListAdapter extends BaseAdapter {
 				if (position == 0) {
 					// By the time onClick runs the box has already toggled, so this reads the new
 					// state.
-					if (bannerModelHolder.mCheckBox.isChecked()) {
-						for (int i = 0; i < mAreaList.size(); i++) {
-							mAreaList.get(i).setmCategorySelect(1);
+					if (viewHolder.mCheckBox.isChecked()) {
+						for (int i = 0; i < mCategoryList.size(); i++) {
+							mCategoryList.get(i).setmCategorySelect(1);
 							notifyDataSetChanged();
 
 						}
-						mOnSelectClickListener.onSelectClick(mAreaList, true);
+						mOnSelectClickListener.onSelectClick(mCategoryList, true);
 					} else {
-						for (int i = 0; i < mAreaList.size(); i++) {
-							mAreaList.get(i).setmCategorySelect(0);
+						for (int i = 0; i < mCategoryList.size(); i++) {
+							mCategoryList.get(i).setmCategorySelect(0);
 							notifyDataSetChanged();
 						}
-						mOnSelectClickListener.onSelectClick(mAreaList, false);
+						mOnSelectClickListener.onSelectClick(mCategoryList, false);
 					}
 				}
 
@@ -123,29 +123,29 @@ public class CategoryListAdapter extends BaseAdapter {
 		// The box gets its state before this listener is attached (the recycled row's old one taken
 		// off first), so binding never runs a listener. 0 means unchecked, and any other value
 		// means checked.
-		bannerModelHolder.mCheckBox.setOnCheckedChangeListener(null);
-		if (area.getmCategorySelect() == 0) {
-			bannerModelHolder.mCheckBox.setChecked(false);
+		viewHolder.mCheckBox.setOnCheckedChangeListener(null);
+		if (category.getmCategorySelect() == 0) {
+			viewHolder.mCheckBox.setChecked(false);
 		} else {
-			bannerModelHolder.mCheckBox.setChecked(true);
+			viewHolder.mCheckBox.setChecked(true);
 		}
-		bannerModelHolder.mCheckBox
+		viewHolder.mCheckBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton view,
 							boolean isChecked) {
-						if (bannerModelHolder.mCheckBox.isChecked()) {
-							mAreaList.get(position).setmCategorySelect(1);
-							mOnSelectClickListener.onSelectClick(mAreaList,
+						if (viewHolder.mCheckBox.isChecked()) {
+							mCategoryList.get(position).setmCategorySelect(1);
+							mOnSelectClickListener.onSelectClick(mCategoryList,
 									true);
 						} else {
-							mAreaList.get(position).setmCategorySelect(0);
+							mCategoryList.get(position).setmCategorySelect(0);
 							// Clearing any one category also clears row 0, so "select all" stays
 							// unchecked unless every row is on.
-							mAreaList.get(0).setmCategorySelect(0);
+							mCategoryList.get(0).setmCategorySelect(0);
 							notifyDataSetChanged();
-							mOnSelectClickListener.onSelectClick(mAreaList,
+							mOnSelectClickListener.onSelectClick(mCategoryList,
 									false);
 						}
 
@@ -154,9 +154,9 @@ public class CategoryListAdapter extends BaseAdapter {
 	}
 
 	private Object getViewHolder(View view, final int position) {
-		BannerModelHolder subjectHolder = new BannerModelHolder();
-		subjectHolder.mCheckBox = (CheckBox) view.findViewById(R.id.cb_city);
-		return subjectHolder;
+		ViewHolder viewHolder = new ViewHolder();
+		viewHolder.mCheckBox = (CheckBox) view.findViewById(R.id.cb_city);
+		return viewHolder;
 	}
 
 	private View getContentView(final int position) {
@@ -164,7 +164,7 @@ public class CategoryListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public class BannerModelHolder {
+	public class ViewHolder {
 		public CheckBox mCheckBox;
 	}
 

@@ -38,8 +38,8 @@ public class CityListAdapter extends BaseAdapter {
 				.displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 
-	public void setSolvoTixList(List<Area> bannerModelList) {
-		this.mAreaList = bannerModelList;
+	public void setSolvoTixList(List<Area> areaList) {
+		this.mAreaList = areaList;
 		notifyDataSetChanged();
 	}
 
@@ -76,22 +76,22 @@ public class CityListAdapter extends BaseAdapter {
 			objHolder = view.getTag();
 
 		}
-		setBannerModelContentView(objHolder, position);
+		bindView(objHolder, position);
 
 		return view;
 	}
 
-	private void setBannerModelContentView(Object objHolder, final int position) {
-		BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
+	private void bindView(Object objHolder, final int position) {
+		ViewHolder viewHolder = (ViewHolder) objHolder;
 		Area area = mAreaList.get(position);
-		bannerModelHolder.mTitleTextView.setText(area.getmAreaTitle());
+		viewHolder.mTitleTextView.setText(area.getmAreaTitle());
 	}
 
 	private Object getViewHolder(View view, final int position) {
-		BannerModelHolder subjectHolder = new BannerModelHolder();
-		subjectHolder.mTitleTextView = (TextView) view
+		ViewHolder viewHolder = new ViewHolder();
+		viewHolder.mTitleTextView = (TextView) view
 				.findViewById(R.id.tv_city);
-		return subjectHolder;
+		return viewHolder;
 	}
 
 	private View getContentView(final int position) {
@@ -100,7 +100,7 @@ public class CityListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public class BannerModelHolder {
+	public class ViewHolder {
 		public TextView mTitleTextView;
 	}
 

@@ -54,8 +54,8 @@ public class CollectListAdapter extends BaseAdapter {
 	/**
 	 * showDelete applies to every row at once and takes effect on the redraw triggered here.
 	 */
-	public void setSolvoTixList(List<Job> bannerModelList, boolean showDelete) {
-		this.mJobList = bannerModelList;
+	public void setSolvoTixList(List<Job> jobList, boolean showDelete) {
+		this.mJobList = jobList;
 		this.flag = showDelete;
 		notifyDataSetChanged();
 	}
@@ -90,18 +90,18 @@ public class CollectListAdapter extends BaseAdapter {
 			objHolder = view.getTag();
 
 		}
-		setBannerModelContentView(objHolder, position);
+		bindView(objHolder, position);
 
 		return view;
 	}
 
-	private void setBannerModelContentView(Object objHolder, final int position) {
-		BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
+	private void bindView(Object objHolder, final int position) {
+		ViewHolder viewHolder = (ViewHolder) objHolder;
 		Job job = mJobList.get(position);
 		String imgUrl = job.getmMenuImage();
 		if (imgUrl != null && !imgUrl.equals("")) {
 			ImageLoader.getInstance().displayImage(imgUrl,
-					bannerModelHolder.mTitleImageView, options,
+					viewHolder.mTitleImageView, options,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -127,11 +127,11 @@ public class CollectListAdapter extends BaseAdapter {
 		} else {
 			// A missing image url shows qita, not the default_head4 used while loading or on
 			// failure.
-			bannerModelHolder.mTitleImageView.setImageDrawable(mContext
+			viewHolder.mTitleImageView.setImageDrawable(mContext
 					.getResources().getDrawable(R.drawable.qita));
 		}
-		bannerModelHolder.mTitleTextView.setText(job.getmJobTitle());
-		bannerModelHolder.mAreaTextView.setText(job
+		viewHolder.mTitleTextView.setText(job.getmJobTitle());
+		viewHolder.mAreaTextView.setText(job
 				.getmJobAreaName());
 		// "Now" is formatted and parsed back with the same pattern, which drops milliseconds. Both
 		// times then go through one formatter.
@@ -145,12 +145,12 @@ public class CollectListAdapter extends BaseAdapter {
 			// gives 0 (today), even across midnight.
 			long dateDiff = (formatter.parse(cur).getTime() - pubDate.getTime()) / (1000 * 60 * 60 * 24);
 			if (dateDiff == 1) {
-				bannerModelHolder.mTimeTextView.setText("昨天");
+				viewHolder.mTimeTextView.setText("昨天");
 			} else if (dateDiff == 0) {
-				bannerModelHolder.mTimeTextView.setText("今天");
+				viewHolder.mTimeTextView.setText("今天");
 			} else {
 				// Otherwise shows the first 10 characters, the yyyy-MM-dd part.
-				bannerModelHolder.mTimeTextView.setText(job
+				viewHolder.mTimeTextView.setText(job
 						.getmJobTime().substring(0, 10));
 			}
 		} catch (ParseException e) {
@@ -159,33 +159,33 @@ public class CollectListAdapter extends BaseAdapter {
 		// A null or empty salary shows the "negotiable" label instead.
 		if (job.getmJobSalary() == null
 				|| job.getmJobSalary().equals("")) {
-			bannerModelHolder.mSalaryTextView.setText(""+"面议");
+			viewHolder.mSalaryTextView.setText(""+"面议");
 		} else {
-			bannerModelHolder.mSalaryTextView.setText(""+job
+			viewHolder.mSalaryTextView.setText(""+job
 					.getmJobSalary());
 		}
 
 		// Visibility is set in both branches because a recycled row may carry the other state.
 		if (flag) {
-			bannerModelHolder.mDeleteButton.setVisibility(View.VISIBLE);
+			viewHolder.mDeleteButton.setVisibility(View.VISIBLE);
 		} else {
-			bannerModelHolder.mDeleteButton.setVisibility(View.GONE);
+			viewHolder.mDeleteButton.setVisibility(View.GONE);
 		}
 	}
 
 	private Object getViewHolder(View view, final int position) {
-		BannerModelHolder subjectHolder = new BannerModelHolder();
-		subjectHolder.mTitleImageView = (ImageView) view.findViewById(R.id.image);
-		subjectHolder.mTitleTextView = (TextView) view
+		ViewHolder viewHolder = new ViewHolder();
+		viewHolder.mTitleImageView = (ImageView) view.findViewById(R.id.image);
+		viewHolder.mTitleTextView = (TextView) view
 				.findViewById(R.id.tv_title);
-		subjectHolder.mAreaTextView = (TextView) view
+		viewHolder.mAreaTextView = (TextView) view
 				.findViewById(R.id.tv_area);
-		subjectHolder.mTimeTextView = (TextView) view
+		viewHolder.mTimeTextView = (TextView) view
 				.findViewById(R.id.tv_time);
-		subjectHolder.mSalaryTextView = (TextView) view
+		viewHolder.mSalaryTextView = (TextView) view
 				.findViewById(R.id.tv_salary);
-		subjectHolder.mDeleteButton = (Button) view.findViewById(R.id.btn_delete);
-		return subjectHolder;
+		viewHolder.mDeleteButton = (Button) view.findViewById(R.id.btn_delete);
+		return viewHolder;
 	}
 
 	private View getContentView(final int position) {
@@ -194,7 +194,7 @@ public class CollectListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public class BannerModelHolder {
+	public class ViewHolder {
 		public ImageView mTitleImageView;
 		public TextView mTitleTextView;
 		public TextView mAreaTextView;

@@ -66,7 +66,7 @@ public class ProvinceListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Object viewHolder = null;
-		// Recycled rows are assumed to carry the BannerModelHolder set here, which bindView casts
+		// Recycled rows are assumed to carry the ViewHolder set here, which bindView casts
 		// to.
 		if (convertView == null) {
 			convertView = getContentView(position);
@@ -80,16 +80,14 @@ public class ProvinceListAdapter extends BaseAdapter {
 	}
 
 	private void bindView(Object holder, int position) {
-		BannerModelHolder viewHolder = (BannerModelHolder) holder;
-		Area solvoTixCategory = mAreaList.get(position);
-		// The holder field is a TextView here, so only the title is bound and there is no checked
-		// state to restore.
-		viewHolder.mCheckBox.setText(solvoTixCategory.getmAreaTitle());
+		ViewHolder viewHolder = (ViewHolder) holder;
+		Area area = mAreaList.get(position);
+		viewHolder.mTitleTextView.setText(area.getmAreaTitle());
 	}
 
 	private Object getViewHolder(View convertView, int position) {
-		BannerModelHolder viewHolder = new BannerModelHolder();
-		viewHolder.mCheckBox = (TextView) convertView
+		ViewHolder viewHolder = new ViewHolder();
+		viewHolder.mTitleTextView = (TextView) convertView
 				.findViewById(R.id.cb_city);
 		return viewHolder;
 	}
@@ -100,8 +98,8 @@ public class ProvinceListAdapter extends BaseAdapter {
 		return contentView;
 	}
 
-	public class BannerModelHolder {
-		public TextView mCheckBox;
+	public class ViewHolder {
+		public TextView mTitleTextView;
 	}
 
 	public interface OnSelectClickListener {

@@ -60,7 +60,7 @@ public class RouteInfoListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Object viewHolder = null;
-		// Recycled rows are assumed to carry the BannerModelHolder set here, which bindView casts
+		// Recycled rows are assumed to carry the ViewHolder set here, which bindView casts
 		// to.
 		if (convertView == null) {
 			convertView = getContentView(position);
@@ -74,7 +74,7 @@ public class RouteInfoListAdapter extends BaseAdapter {
 	}
 
 	private void bindView(Object holder, int position) {
-		BannerModelHolder viewHolder = (BannerModelHolder) holder;
+		ViewHolder viewHolder = (ViewHolder) holder;
 		Object object = mRouteLine.getAllStep().get(position);
 		String instructions = null;
 		// Driving, walking and transit steps each carry their own instructions, so each is cast to
@@ -95,7 +95,7 @@ public class RouteInfoListAdapter extends BaseAdapter {
 	}
 
 	private Object getViewHolder(View convertView, int position) {
-		BannerModelHolder viewHolder = new BannerModelHolder();
+		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.mTitleTextView = (TextView) convertView.findViewById(R.id.tv_title);
 		return viewHolder;
 	}
@@ -106,7 +106,7 @@ public class RouteInfoListAdapter extends BaseAdapter {
 		return contentView;
 	}
 
-	public class BannerModelHolder {
+	public class ViewHolder {
 		public TextView mTitleTextView;
 	}
 }

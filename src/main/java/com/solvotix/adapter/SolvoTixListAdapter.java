@@ -72,7 +72,7 @@ public class SolvoTixListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Object viewHolder = null;
 		// Only newly inflated rows get a holder tag; recycled rows are assumed to carry a
-		// BannerModelHolder, which bindView casts to.
+		// ViewHolder, which bindView casts to.
 		if (convertView == null) {
 			convertView = getContentView(position);
 			viewHolder = getViewHolder(convertView, position);
@@ -86,7 +86,7 @@ public class SolvoTixListAdapter extends BaseAdapter {
 
 	private void bindView(Object holder, int position) {
 
-		BannerModelHolder viewHolder = (BannerModelHolder) holder;
+		ViewHolder viewHolder = (ViewHolder) holder;
 		Job job = mJobList.get(position);
 		// Each literal is compared first, so a null job type falls through to the default icon
 		// instead of throwing.
@@ -147,16 +147,16 @@ public class SolvoTixListAdapter extends BaseAdapter {
 			Calendar calendar = Calendar.getInstance();
 			// Seconds since local midnight; at 09:30:00 this is 9*3600 + 30*60 = 34,200, so the
 			// cutoff below is 34,200,000 ms.
-			long hour = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE)*60 + calendar.get(Calendar.SECOND);
+			long secondsOfDay = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE)*60 + calendar.get(Calendar.SECOND);
 			long timeInMillis = calendar.getTimeInMillis();
-			long currentminustt = (timeInMillis - createTime);
+			long elapsed = (timeInMillis - createTime);
 			// Anything after today's midnight counts as today, including a time in the future,
 			// whose difference is negative.
-			if (currentminustt < hour * 1000) {
+			if (elapsed < secondsOfDay * 1000) {
 				return "今天";
-			} else if (currentminustt < (hour * 1000 + timeToMillis(1))) {
+			} else if (elapsed < (secondsOfDay * 1000 + timeToMillis(1))) {
 				return "昨天";
-			} else if (currentminustt < (hour * 1000 + timeToMillis(2))) {
+			} else if (elapsed < (secondsOfDay * 1000 + timeToMillis(2))) {
 				return "前天";
 			} else
 				return job.getmJobTime().substring(0, 10);
@@ -177,7 +177,7 @@ public class SolvoTixListAdapter extends BaseAdapter {
 	 * findViewById.
 	 */
 	private Object getViewHolder(View convertView, int position) {
-		BannerModelHolder viewHolder = new BannerModelHolder();
+		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.mTitleImageView = (ImageView) convertView
 				.findViewById(R.id.image);
 		viewHolder.mTitleTextView = (TextView) convertView
@@ -196,7 +196,7 @@ public class SolvoTixListAdapter extends BaseAdapter {
 		return contentView;
 	}
 
-	public class BannerModelHolder {
+	public class ViewHolder {
 
 		public ImageView mTitleImageView;
 		public TextView mTitleTextView;

@@ -77,7 +77,7 @@ public class TimeListAdapter extends BaseAdapter {
 	}
 
 	private void bindView(Object holder, final int position) {
-		final BannerModelHolder viewHolder = (BannerModelHolder) holder;
+		final ViewHolder viewHolder = (ViewHolder) holder;
 		Area area = mAreaList.get(position);
 		viewHolder.mCheckBox.setText(area.getmAreaTitle());
 		// Both listeners are replaced on every bind, so a recycled box acts on its current
@@ -134,7 +134,7 @@ public class TimeListAdapter extends BaseAdapter {
 	}
 
 	private Object getViewHolder(View convertView, int position) {
-		BannerModelHolder viewHolder = new BannerModelHolder();
+		ViewHolder viewHolder = new ViewHolder();
 		viewHolder.mCheckBox = (CheckBox) convertView
 				.findViewById(R.id.cb_city);
 		return viewHolder;
@@ -146,7 +146,7 @@ public class TimeListAdapter extends BaseAdapter {
 		return contentView;
 	}
 
-	public class BannerModelHolder {
+	public class ViewHolder {
 		public CheckBox mCheckBox;
 	}
 

@@ -31,7 +31,7 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
      * Holds the caller's list itself, not a copy. Changes made to it later show up only after
      * notifyDataSetChanged().
      */
-    private List<UserInfo> mGoodsCategoryList = null;
+    private List<UserInfo> mUserInfoList = null;
     private Activity mContext = null;
     private OnZhuLiClickListener mOnZhuLiClickListener = null;
     private DisplayImageOptions options;
@@ -57,19 +57,19 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
     /**
      * Replaces the data and redraws. Passing null makes the list show no rows.
      */
-    public void setDataList(List<UserInfo> brandList) {
-        mGoodsCategoryList = brandList;
+    public void setDataList(List<UserInfo> userInfoList) {
+        mUserInfoList = userInfoList;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return mGoodsCategoryList != null ? mGoodsCategoryList.size() : 0;
+        return mUserInfoList != null ? mUserInfoList.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return mGoodsCategoryList != null ? mGoodsCategoryList.get(position) : null;
+        return mUserInfoList != null ? mUserInfoList.get(position) : null;
     }
 
     @Override
@@ -102,52 +102,52 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
      */
     private void setContentView(Object objHolder, int position) {
 
-        BrandHolder brandHolder = (BrandHolder) objHolder;
-        final UserInfo brand = mGoodsCategoryList.get(position);
-        String imgUrl = brand.getmToupiaoImg();
+        ViewHolder viewHolder = (ViewHolder) objHolder;
+        final UserInfo userInfo = mUserInfoList.get(position);
+        String imgUrl = userInfo.getmToupiaoImg();
         // The image is requested only when the URL is neither null nor empty.
         if (imgUrl != null && !imgUrl.equals("")) {
             ImageLoader.getInstance()
                     .displayImage(imgUrl,
-                            brandHolder.mHeadImageView, options);
+                            viewHolder.mHeadImageView, options);
         } else {
             // 回收行：取消上一位用户未完成的加载，显示占位图
-            ImageLoader.getInstance().cancelDisplayTask(brandHolder.mHeadImageView);
-            brandHolder.mHeadImageView.setImageResource(R.drawable.loading);
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.mHeadImageView);
+            viewHolder.mHeadImageView.setImageResource(R.drawable.loading);
         }
-        brandHolder.mNameTextView.setText(brand.getmUserName());
+        viewHolder.mNameTextView.setText(userInfo.getmUserName());
         // The labels below are five characters, ending in a colon, because setTextColor colours
         // the value from index 5.
-        brandHolder.mSnTextView.setText("编号:" + brand.getmToupiaoId());
-        brandHolder.mZhuLiTextView.setText("获得助力:" + brand.getmPiaoNum());
-        setTextColor(brandHolder.mZhuLiTextView);
-        brandHolder.mMoneyTextView.setText("助学金 :" + brand.getmMoneyNum());
-        setTextColor(brandHolder.mMoneyTextView);
-        brandHolder.mXuanyanTextView.setText("活动宣言:" + brand.getmXuanyan());
+        viewHolder.mSnTextView.setText("编号:" + userInfo.getmToupiaoId());
+        viewHolder.mZhuLiTextView.setText("获得助力:" + userInfo.getmPiaoNum());
+        setTextColor(viewHolder.mZhuLiTextView);
+        viewHolder.mMoneyTextView.setText("助学金 :" + userInfo.getmMoneyNum());
+        setTextColor(viewHolder.mMoneyTextView);
+        viewHolder.mXuanyanTextView.setText("活动宣言:" + userInfo.getmXuanyan());
         // Tapping the 助力 icon passes the user's id to the listener set through
         // setOnZhuLiClickListener.
-        brandHolder.mZhuliImageView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mZhuliImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int toUserId = brand.getmUserId();
+                int toUserId = userInfo.getmUserId();
                 mOnZhuLiClickListener.onClick(toUserId);
             }
         });
         // Both the whole row and the head image open UserInfoActivity. The UserInfo goes in as the
         // extra "user_info", so it has to be a type that Intent.putExtra accepts.
-        brandHolder.mLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, UserInfoActivity.class);
-                intent.putExtra("user_info", brand);
+                intent.putExtra("user_info", userInfo);
                 mContext.startActivity(intent);
             }
         });
-        brandHolder.mHeadImageView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.mHeadImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, UserInfoActivity.class);
-                intent.putExtra("user_info", brand);
+                intent.putExtra("user_info", userInfo);
                 mContext.startActivity(intent);
             }
         });
@@ -160,25 +160,25 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
      */
     private void setTextColor(TextView textView) {
         SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText().toString());
-        ForegroundColorSpan greenSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.co));
-        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(0xFF000000);
+        ForegroundColorSpan valueSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.co));
+        ForegroundColorSpan labelSpan = new ForegroundColorSpan(0xFF000000);
         int len = textView.getText().toString().trim().length();
-        builder.setSpan(yellowSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(greenSpan, 5, len, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(labelSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(valueSpan, 5, len, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(builder);
     }
 
     private Object getViewHolder(View convertView, int position) {
-        BrandHolder subjectHolder = new BrandHolder();
-        subjectHolder.mHeadImageView = (ImageView) convertView.findViewById(R.id.image);
-        subjectHolder.mNameTextView = (TextView) convertView.findViewById(R.id.tv_name);
-        subjectHolder.mSnTextView = (TextView) convertView.findViewById(R.id.tv_title);
-        subjectHolder.mZhuLiTextView = (TextView) convertView.findViewById(R.id.tv_zhuli_num);
-        subjectHolder.mMoneyTextView = (TextView) convertView.findViewById(R.id.tv_money);
-        subjectHolder.mXuanyanTextView = (TextView) convertView.findViewById(R.id.tv_xuanyan);
-        subjectHolder.mZhuliImageView = (ImageView) convertView.findViewById(R.id.iv_zhuli);
-        subjectHolder.mLayout = (LinearLayout) convertView.findViewById(R.id.rlWhole);
-        return subjectHolder;
+        ViewHolder viewHolder = new ViewHolder();
+        viewHolder.mHeadImageView = (ImageView) convertView.findViewById(R.id.image);
+        viewHolder.mNameTextView = (TextView) convertView.findViewById(R.id.tv_name);
+        viewHolder.mSnTextView = (TextView) convertView.findViewById(R.id.tv_title);
+        viewHolder.mZhuLiTextView = (TextView) convertView.findViewById(R.id.tv_zhuli_num);
+        viewHolder.mMoneyTextView = (TextView) convertView.findViewById(R.id.tv_money);
+        viewHolder.mXuanyanTextView = (TextView) convertView.findViewById(R.id.tv_xuanyan);
+        viewHolder.mZhuliImageView = (ImageView) convertView.findViewById(R.id.iv_zhuli);
+        viewHolder.mLayout = (LinearLayout) convertView.findViewById(R.id.rlWhole);
+        return viewHolder;
     }
 
     /**
@@ -201,7 +201,7 @@ public class TouPiaoListViewAdapter extends BaseAdapter {
         return view;
     }
 
-    public class BrandHolder {
+    public class ViewHolder {
         public ImageView mHeadImageView;
         public TextView mNameTextView;
         public TextView mSnTextView;

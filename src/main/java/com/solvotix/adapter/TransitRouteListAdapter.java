@@ -33,8 +33,8 @@ public class TransitRouteListAdapter extends BaseAdapter {
     /**
      * Keeps the given list itself and redraws. Null shows no rows.
      */
-    public void setSolvoTixList(List<TransitRouteLine> bannerModelList) {
-        mTransitRouteLineList = bannerModelList;
+    public void setSolvoTixList(List<TransitRouteLine> transitRouteLineList) {
+        mTransitRouteLineList = transitRouteLineList;
         notifyDataSetChanged();
     }
 
@@ -64,7 +64,7 @@ public class TransitRouteListAdapter extends BaseAdapter {
             objHolder = convertView.getTag();
         }
 
-        setBannerModelContentView(objHolder, position);
+        bindView(objHolder, position);
 
         return convertView;
     }
@@ -74,9 +74,9 @@ public class TransitRouteListAdapter extends BaseAdapter {
      * up to the first ASCII "," is taken, and the pieces are joined with "-". Example:
      * "乘坐地铁1号线,经过3站" gives "地铁1号线".
      */
-    private void setBannerModelContentView(Object objHolder, int position) {
+    private void bindView(Object objHolder, int position) {
 
-        BannerModelHolder bannerModelHolder = (BannerModelHolder) objHolder;
+        ViewHolder viewHolder = (ViewHolder) objHolder;
         TransitRouteLine transitRouteLine = mTransitRouteLineList.get(position);
         StringBuffer lineSb = new StringBuffer();
         for (int i = 0; i < transitRouteLine.getAllStep().size(); i++) {
@@ -90,23 +90,23 @@ public class TransitRouteListAdapter extends BaseAdapter {
         }
         String line = lineSb.toString();
         // Drops the trailing "-" added after the last line name; a walking-only route has none.
-        bannerModelHolder.mTitleTextView.setText(line.length() > 0 ? line.substring(0, line.length() - 1) : line);
+        viewHolder.mTitleTextView.setText(line.length() > 0 ? line.substring(0, line.length() - 1) : line);
         double distance = transitRouteLine.getDistance() / 1000.0;
         double dis = Math.round(distance * 100) / 100.0;
-        bannerModelHolder.mDistanceTextView.setText("约" + dis + "公里");
+        viewHolder.mDistanceTextView.setText("约" + dis + "公里");
         // The duration is split as seconds. Example: 3725 gives 1 hour and 2 minutes, and any
         // leftover seconds are dropped.
         int hour = transitRouteLine.getDuration() / 3600;
         int minute = transitRouteLine.getDuration() % 3600 / 60;
-        bannerModelHolder.mTimeTextView.setText("约" + hour + "小时" + minute + "分");
+        viewHolder.mTimeTextView.setText("约" + hour + "小时" + minute + "分");
     }
 
     private Object getViewHolder(View convertView, int position) {
-        BannerModelHolder subjectHolder = new BannerModelHolder();
-        subjectHolder.mTitleTextView = (TextView) convertView.findViewById(R.id.tv_title);
-        subjectHolder.mTimeTextView = (TextView) convertView.findViewById(R.id.tv_time);
-        subjectHolder.mDistanceTextView = (TextView) convertView.findViewById(R.id.tv_distance);
-        return subjectHolder;
+        ViewHolder viewHolder = new ViewHolder();
+        viewHolder.mTitleTextView = (TextView) convertView.findViewById(R.id.tv_title);
+        viewHolder.mTimeTextView = (TextView) convertView.findViewById(R.id.tv_time);
+        viewHolder.mDistanceTextView = (TextView) convertView.findViewById(R.id.tv_distance);
+        return viewHolder;
     }
 
     /**
@@ -120,7 +120,7 @@ public class TransitRouteListAdapter extends BaseAdapter {
     }
 
 
-    public class BannerModelHolder {
+    public class ViewHolder {
         public TextView mTitleTextView;
         public TextView mTimeTextView;
         public TextView mDistanceTextView;

@@ -145,9 +145,9 @@ public class HomeMainActivity extends AgainOutActivity implements
 					mBannerModelList = advertBundle
 							.getParcelableArrayList("banner_model_list");
 					if (mBannerModelList != null && mBannerModelList.size() > 0) {
-						mGalleryAdapter.setGoodsList(mBannerModelList);
+						mGalleryAdapter.setBannerModelList(mBannerModelList);
 						mBannerListSize = mBannerModelList.size();
-						mGalleryAdapter.setGoodsList(mBannerModelList);
+						mGalleryAdapter.setBannerModelList(mBannerModelList);
 						loadPositionImage(mDotsLinearLayout,
 								mBannerModelList.size());
 						setTimer();

@@ -47,26 +47,26 @@ public class AboutJson {
 	 * @return
 	 */
 	public ArrayList<Area> getAreaList(JSONArray jsonArr) {
-		ArrayList<Area> bannerModelList = new ArrayList<Area>();
+		ArrayList<Area> areaList = new ArrayList<Area>();
 		characterParser = CharacterParser.getInstance();
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject jsonObj = jsonArr.optJSONObject(i);
 			if (jsonObj != null) {
-				Area solvoTixCategory = new Area();
-				solvoTixCategory.setmAreaId(jsonObj.optInt("area_id"));
-				solvoTixCategory.setmAreaTitle(jsonObj.optString("area_name"));
-				solvoTixCategory.setmAreaCode(jsonObj.optString("code"));
+				Area area = new Area();
+				area.setmAreaId(jsonObj.optInt("area_id"));
+				area.setmAreaTitle(jsonObj.optString("area_name"));
+				area.setmAreaCode(jsonObj.optString("code"));
 				String pinyin = characterParser.getSelling(jsonObj.optString("area_name"));
 				String sortString = pinyin.substring(0, 1).toUpperCase();
 				if (sortString.matches("[A-Z]")) {
-					solvoTixCategory.setSortLetters(sortString.toUpperCase());
+					area.setSortLetters(sortString.toUpperCase());
 				} else {
-					solvoTixCategory.setSortLetters("#");
+					area.setSortLetters("#");
 				}
-				bannerModelList.add(solvoTixCategory);
+				areaList.add(area);
 			}
 		}
-		return bannerModelList;
+		return areaList;
 	}
 	
 	/**
@@ -76,18 +76,18 @@ public class AboutJson {
 	 * @return
 	 */
 	public ArrayList<Area> getAreaListNoLetters(JSONArray jsonArr) {
-		ArrayList<Area> bannerModelList = new ArrayList<Area>();
+		ArrayList<Area> areaList = new ArrayList<Area>();
 		characterParser = CharacterParser.getInstance();
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject jsonObj = jsonArr.optJSONObject(i);
 			if (jsonObj != null) {
-				Area solvoTixCategory = new Area();
-				solvoTixCategory.setmAreaId(jsonObj.optInt("area_id"));
-				solvoTixCategory.setmAreaTitle(jsonObj.optString("area_name"));
-				solvoTixCategory.setmAreaCode(jsonObj.optString("code"));
-				bannerModelList.add(solvoTixCategory);
+				Area area = new Area();
+				area.setmAreaId(jsonObj.optInt("area_id"));
+				area.setmAreaTitle(jsonObj.optString("area_name"));
+				area.setmAreaCode(jsonObj.optString("code"));
+				areaList.add(area);
 			}
 		}
-		return bannerModelList;
+		return areaList;
 	}
 }

@@ -18,17 +18,17 @@ public class JobJson {
 	 * @return
 	 */
 	public ArrayList<SolvoTixCategory> getSolvoTixCategoryList(JSONArray jsonArr) {
-		ArrayList<SolvoTixCategory> bannerModelList = new ArrayList<SolvoTixCategory>();
+		ArrayList<SolvoTixCategory> categoryList = new ArrayList<SolvoTixCategory>();
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject jsonObj = jsonArr.optJSONObject(i);
 			if (jsonObj != null) {
 				SolvoTixCategory solvoTixCategory = new SolvoTixCategory();
 				solvoTixCategory.setmCategoryId(jsonObj.optInt("id"));
 				solvoTixCategory.setmCategoryTitle(jsonObj.optString("title"));
-				bannerModelList.add(solvoTixCategory);
+				categoryList.add(solvoTixCategory);
 			}
 		}
-		return bannerModelList;
+		return categoryList;
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class JobJson {
 	 * @return
 	 */
 	public ArrayList<Job> getJobList(JSONArray jsonArr) {
-		ArrayList<Job> bannerModelList = new ArrayList<Job>();
+		ArrayList<Job> jobList = new ArrayList<Job>();
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject jsonObj = jsonArr.optJSONObject(i);
 			if (jsonObj != null) {
@@ -112,9 +112,9 @@ public class JobJson {
 				mJob.setmIsCollect(jsonObj.optInt("if_shoucang"));
 				mJob.setmJobWorkTime(jsonObj.optString("job_time"));
 				mJob.setmCompanyEmail(jsonObj.optString("email"));
-				bannerModelList.add(mJob);
+				jobList.add(mJob);
 			}
 		}
-		return bannerModelList;
+		return jobList;
 	}
 }

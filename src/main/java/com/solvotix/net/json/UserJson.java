@@ -37,7 +37,7 @@ public class UserJson {
 	 * @param jsonObj
 	 * @return
 	 */
-	public UserInfo getUserInfo2(JSONObject jsonObj) {
+	public UserInfo getPollUserInfo(JSONObject jsonObj) {
 		UserInfo userInfo = null;
 		if (jsonObj != null) {
 			userInfo = new UserInfo();
@@ -60,13 +60,13 @@ public class UserJson {
 	 * @return
 	 */
 	public ArrayList<UserInfo> getUserList(JSONArray jsonArr) {
-		ArrayList<UserInfo> bannerModelList = new ArrayList<UserInfo>();
+		ArrayList<UserInfo> userList = new ArrayList<UserInfo>();
 		for (int i = 0; i < jsonArr.length(); i++) {
 			JSONObject jsonObj = jsonArr.optJSONObject(i);
 			if (jsonObj != null) {
-				bannerModelList.add(getUserInfo2(jsonObj));
+				userList.add(getPollUserInfo(jsonObj));
 			}
 		}
-		return bannerModelList;
+		return userList;
 	}
 }
