@@ -44,19 +44,16 @@ public class Area implements Parcelable {
         return mAreaId;
     }
 
-    /**
-     * The parameter names say category, but they set the area fields.
-     */
-    public void setmAreaId(int mCategoryId) {
-        this.mAreaId = mCategoryId;
+    public void setmAreaId(int mAreaId) {
+        this.mAreaId = mAreaId;
     }
 
     public String getmAreaTitle() {
         return mAreaTitle;
     }
 
-    public void setmAreaTitle(String mCategoryTitle) {
-        this.mAreaTitle = mCategoryTitle;
+    public void setmAreaTitle(String mAreaTitle) {
+        this.mAreaTitle = mAreaTitle;
     }
 
     public Area() {

@@ -42,13 +42,13 @@ public class AreaDialog extends Dialog {
         super(context, R.style.Translucent_NoTitle);
     }
 
-    public AreaDialog(Context context, ArrayList<Area> solvoTixCategoryList,
+    public AreaDialog(Context context, ArrayList<Area> areaList,
                       ClassifyActivity.OnAreaClickListener onAreaClickListener) {
 
         super(context, R.style.MyDialogStyle);
         mContext = context;
         mOnAreaClickListener = onAreaClickListener;
-        mAreaList = solvoTixCategoryList;
+        mAreaList = areaList;
 
     }
 
@@ -106,9 +106,9 @@ public class AreaDialog extends Dialog {
                 // when that entry is null or empty.
                 case NetworkAsyncCommonDefines.GET_AREA_SUCCESS:
                     // 加载数据成功
-                    Bundle goodsBundle = msg.getData();
-                    if (goodsBundle != null) {
-                        mAreaList = goodsBundle
+                    Bundle bundle = msg.getData();
+                    if (bundle != null) {
+                        mAreaList = bundle
                                 .getParcelableArrayList("area_list");
                         if (mAreaList != null && mAreaList.size() > 0) {
                             // 插入前面

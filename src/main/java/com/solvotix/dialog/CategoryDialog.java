@@ -103,9 +103,9 @@ public class CategoryDialog extends Dialog {
                 // even when that entry is null or empty.
                 case NetworkAsyncCommonDefines.MENU_SUCCESS:
                     // 加载数据成功
-                    Bundle goodsBundle = msg.getData();
-                    if (goodsBundle != null) {
-                        mSolvoTixCategoryList = goodsBundle.getParcelableArrayList("category_list");
+                    Bundle bundle = msg.getData();
+                    if (bundle != null) {
+                        mSolvoTixCategoryList = bundle.getParcelableArrayList("category_list");
                         if (mSolvoTixCategoryList != null
                                 && mSolvoTixCategoryList.size() > 0) {
                             // 插入前面

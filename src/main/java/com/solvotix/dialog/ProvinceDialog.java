@@ -89,9 +89,9 @@ public class ProvinceDialog extends Dialog implements
                 // Only GET_AREA_BY_PARENT_ID_SUCCESS reads the bundle. Its "area_list" entry replaces mAreaList.
                 case NetworkAsyncCommonDefines.GET_AREA_BY_PARENT_ID_SUCCESS:
                     // 加载数据成功
-                    Bundle goodsBundle = msg.getData();
-                    if (goodsBundle != null) {
-                        mAreaList = goodsBundle
+                    Bundle bundle = msg.getData();
+                    if (bundle != null) {
+                        mAreaList = bundle
                                 .getParcelableArrayList("area_list");
                         if (mAreaList != null && mAreaList.size() > 0) {
                             // 插入前面

@@ -19,8 +19,8 @@ import com.solvotix.ui.R;
 public class SendChoicePopwindow extends PopupWindow {
 
     private View mMenuView;
-    private TextView mManTextView;
-    private TextView mJiaTextView;
+    private TextView mEmailTextView;
+    private TextView mMessageTextView;
     private Button mCancelButton;
 
     public SendChoicePopwindow(Activity context, View.OnClickListener itemsOnClick) {
@@ -29,8 +29,8 @@ public class SendChoicePopwindow extends PopupWindow {
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.popwindow_send_choice, null);
         //初始化控件
-        mManTextView = (TextView) mMenuView.findViewById(R.id.tv_send_email);
-        mJiaTextView = (TextView) mMenuView.findViewById(R.id.tv_send_message);
+        mEmailTextView = (TextView) mMenuView.findViewById(R.id.tv_send_email);
+        mMessageTextView = (TextView) mMenuView.findViewById(R.id.tv_send_message);
         mCancelButton = (Button) mMenuView.findViewById(R.id.btn_cancel_send);
 
         // Cancel only dismisses. It is not passed on to itemsOnClick.
@@ -41,8 +41,8 @@ public class SendChoicePopwindow extends PopupWindow {
         });
 
         //添加监听
-        mManTextView.setOnClickListener(itemsOnClick);
-        mJiaTextView.setOnClickListener(itemsOnClick);
+        mEmailTextView.setOnClickListener(itemsOnClick);
+        mMessageTextView.setOnClickListener(itemsOnClick);
 
         this.setContentView(mMenuView);
         //设置宽高

@@ -38,13 +38,13 @@ public class TimeDialog extends Dialog {
         super(context, R.style.Translucent_NoTitle);
     }
 
-    public TimeDialog(Context context, ArrayList<Area> solvoTixCategoryList,
+    public TimeDialog(Context context, ArrayList<Area> areaList,
                       ClassifyActivity.OnAreaClickListener onAreaClickListener) {
 
         super(context, R.style.MyDialogStyle);
         mContext = context;
         mOnAreaClickListener = onAreaClickListener;
-        mAreaList = solvoTixCategoryList;
+        mAreaList = areaList;
 
     }
 

@@ -59,16 +59,16 @@ public class DownLoadService extends Service
 				Bundle bundle = msg.getData();
 				if (bundle != null) 
 				{
-					DecimalFormat ecimalFormat = new DecimalFormat("0.00"); 
+					DecimalFormat decimalFormat = new DecimalFormat("0.00"); 
 					// get current progress.
 					double progress = bundle.getDouble("current_file_progress");
 					mCurrentProgress = (int) progress;
-					mCurrentPercentageProgress = ecimalFormat.format(progress);
+					mCurrentPercentageProgress = decimalFormat.format(progress);
 					// 文件大小
 					double currentFileSize = bundle.getDouble("current_file_size");
-					mCurrentFileSize = ecimalFormat.format(currentFileSize);
+					mCurrentFileSize = decimalFormat.format(currentFileSize);
 					double totalFileSize = bundle.getDouble("total_file_size");
-					mTotalFileSize = ecimalFormat.format(totalFileSize);
+					mTotalFileSize = decimalFormat.format(totalFileSize);
 				}
 				break;
 			// 下载完成，启动安装

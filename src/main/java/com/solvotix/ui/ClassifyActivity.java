@@ -333,14 +333,14 @@ public class ClassifyActivity extends AgainOutActivity implements
 	private Handler mHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			Bundle goodsBundle;
+			Bundle bundle;
 			switch (msg.what) {
 			// The job list arrived. An empty or missing list is still given to the adapter, so
 			// stale rows from the previous query disappear.
 			case NetworkAsyncCommonDefines.JOB_LIST_SUCCESS:
-				goodsBundle = msg.getData();
-				if (goodsBundle != null) {
-					mJobList = goodsBundle.getParcelableArrayList("job_list");
+				bundle = msg.getData();
+				if (bundle != null) {
+					mJobList = bundle.getParcelableArrayList("job_list");
 					if (mJobList != null && mJobList.size() > 0) {
 						mSolvoTixListAdapter.setSolvoTixList(mJobList);
 					} else {

@@ -62,11 +62,11 @@ public class MyShenqingActivity extends Activity implements View.OnClickListener
 			switch (msg.what) {
 			case NetworkAsyncCommonDefines.MY_APPLY_SUCCESS:
 				mProgressBar.setVisibility(View.GONE);
-				Bundle goodsBundle = msg.getData();
-				if(goodsBundle != null){
+				Bundle bundle = msg.getData();
+				if(bundle != null){
 					// The field is replaced on every result, even an empty one, so onItemClick
 					// always indexes the list last handed to the adapter.
-					mJobList = goodsBundle.getParcelableArrayList("job_list");
+					mJobList = bundle.getParcelableArrayList("job_list");
 					if(mJobList != null && mJobList.size() > 0){
 						mCollectListAdapter.setSolvoTixList(mJobList, false);
 					}else{

@@ -63,9 +63,9 @@ public class ToupiaoActivity extends Activity implements View.OnClickListener {
                     break;
                 case NetworkAsyncCommonDefines.POLL_LIST_SUCCESS:
 
-                    Bundle goodsBundle = msg.getData();
-                    if (goodsBundle != null) {
-                        ArrayList<UserInfo> userInfoList = goodsBundle.getParcelableArrayList("user_info_list");
+                    Bundle bundle = msg.getData();
+                    if (bundle != null) {
+                        ArrayList<UserInfo> userInfoList = bundle.getParcelableArrayList("user_info_list");
                         if (userInfoList != null && userInfoList.size() > 0) {
                             // Pages are appended, so mUserInfoList holds every page loaded since
                             // the last reset. Each reset path (onResume, search, a successful

@@ -40,9 +40,9 @@ public class TuisongActivity extends Activity {
             case KeyEvent.KEYCODE_BACK:
                 // Back opens MainTabActivity on tab 0 instead of finishing this screen; returning
                 // true consumes the key.
-                Intent vacationIntent = new Intent(TuisongActivity.this, MainTabActivity.class);
-                vacationIntent.putExtra("tab_index", 0);
-                startActivity(vacationIntent);
+                Intent intent = new Intent(TuisongActivity.this, MainTabActivity.class);
+                intent.putExtra("tab_index", 0);
+                startActivity(intent);
                 return true;
             default:
                 break;

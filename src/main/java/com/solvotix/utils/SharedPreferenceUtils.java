@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SharedPreferenceUtils {
-	public void setOpenId(Context context,String vertifyCode){
+	public void setOpenId(Context context,String openId){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("open_id", vertifyCode);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("open_id", openId);
+		editor.commit();
 		
 	}
 	public String getOpenId(Context context){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		String vertifyCode = sp.getString("open_id", "");
-		return (vertifyCode+"");
+		String openId = sp.getString("open_id", "");
+		return (openId+"");
 	}
 	public void setVertifyCode(Context context,int vertifyCode){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putInt("vertify_code", vertifyCode);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putInt("vertify_code", vertifyCode);
+		editor.commit();
 		
 	}
 	public String getVertifyCode(Context context){
@@ -32,9 +32,9 @@ public class SharedPreferenceUtils {
 	
 	public void setIsFirstSetup(Context context,boolean isFirst){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putBoolean("isfirst", isFirst);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putBoolean("isfirst", isFirst);
+		editor.commit();
 		
 	}
 	public boolean getIsFirstSetup(Context context){
@@ -43,38 +43,38 @@ public class SharedPreferenceUtils {
 		return isFirst;
 	}
 	
-	public void setIsRbPsw(Context context,boolean isFirst){
+	public void setIsRbPsw(Context context,boolean isRemember){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putBoolean("is_remeber", isFirst);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putBoolean("is_remeber", isRemember);
+		editor.commit();
 		
 	}
 	public boolean getIsRbPsw(Context context){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		boolean isFirst = sp.getBoolean("is_remeber", true);
-		return isFirst;
+		boolean isRemember = sp.getBoolean("is_remeber", true);
+		return isRemember;
 	}
 	
-	public void setIsPush(Context context,boolean isFirst){
+	public void setIsPush(Context context,boolean isPush){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putBoolean("is_push", isFirst);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putBoolean("is_push", isPush);
+		editor.commit();
 		
 	}
 	public boolean getIsPush(Context context){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		boolean isFirst = sp.getBoolean("is_push", true);
-		return isFirst;
+		boolean isPush = sp.getBoolean("is_push", true);
+		return isPush;
 	}
 		
 	
 	public void setIsLogin(Context context,boolean isLogin){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putBoolean("is_login", isLogin);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putBoolean("is_login", isLogin);
+		editor.commit();
 		
 	}
 	
@@ -86,9 +86,9 @@ public class SharedPreferenceUtils {
 	
 	public void setUserId(Context context,int user_id){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putInt("user_id", user_id);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putInt("user_id", user_id);
+		editor.commit();
 		
 	}
 	
@@ -98,25 +98,25 @@ public class SharedPreferenceUtils {
 		return user_id;
 	}
 	
-	public void setUserPasswrod(Context context,String headIcon){
+	public void setUserPasswrod(Context context,String password){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("user_passwrod", headIcon);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("user_passwrod", password);
+		editor.commit();
 		
 	}
 	
 	public String getUserPasswrod(Context context){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		String headIcon = sp.getString("user_passwrod", "");
-		return headIcon;
+		String password = sp.getString("user_passwrod", "");
+		return password;
 	}
 	
 	public void setUserHeadIcon(Context context,String headIcon){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("head_icon", headIcon);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("head_icon", headIcon);
+		editor.commit();
 		
 	}
 	
@@ -128,9 +128,9 @@ public class SharedPreferenceUtils {
 	
 	public void setUserHeadIconPath(Context context,String headIcon){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("head_icon_path", headIcon);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("head_icon_path", headIcon);
+		editor.commit();
 		
 	}
 	
@@ -142,9 +142,9 @@ public class SharedPreferenceUtils {
 	
 	public void setCityCode(Context context,String cityCode){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("city_code", cityCode);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("city_code", cityCode);
+		editor.commit();
 		
 	}
 	
@@ -156,9 +156,9 @@ public class SharedPreferenceUtils {
 	
 	public void setCityName(Context context,String cityName){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("city_name", cityName);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("city_name", cityName);
+		editor.commit();
 		
 	}
 	
@@ -170,9 +170,9 @@ public class SharedPreferenceUtils {
 	
 	public void setStoreName(Context context,String storeName){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("store_name", storeName);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("store_name", storeName);
+		editor.commit();
 		
 	}
 	
@@ -184,9 +184,9 @@ public class SharedPreferenceUtils {
 	
 	public void setUserAddress(Context context,String userAddress){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("user_address", userAddress);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("user_address", userAddress);
+		editor.commit();
 		
 	}
 	
@@ -198,9 +198,9 @@ public class SharedPreferenceUtils {
 	
 	public void setUserSex(Context context,String userSex){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("user_sex", userSex);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("user_sex", userSex);
+		editor.commit();
 		
 	}
 	
@@ -212,9 +212,9 @@ public class SharedPreferenceUtils {
 	
 	public void setUserTel(Context context,String userTel){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("user_tel", userTel);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("user_tel", userTel);
+		editor.commit();
 		
 	}
 	
@@ -226,9 +226,9 @@ public class SharedPreferenceUtils {
 	
 	public void setUserName(Context context,String userName){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putString("user_name", userName);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString("user_name", userName);
+		editor.commit();
 		
 	}
 
@@ -240,9 +240,9 @@ public class SharedPreferenceUtils {
 	
 	public void setJianLiId(Context context,int jianliId){
 		SharedPreferences sp = context.getSharedPreferences("macroapp", Context.MODE_PRIVATE);
-		SharedPreferences.Editor spRemoveEditor = sp.edit();
-		spRemoveEditor.putInt("jianli_id", jianliId);
-		spRemoveEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putInt("jianli_id", jianliId);
+		editor.commit();
 		
 	}
 

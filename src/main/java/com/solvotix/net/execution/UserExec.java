@@ -424,10 +424,10 @@ public class UserExec {
 	 * 取消收藏
 	 * @param handler
 	 * @param userID
-	 * @param goodsId
+	 * @param jobId
 	 */
 	public void execCancelCollect(final Handler handler, int userID,
-			int goodsId) {
+			int jobId) {
 		String url = "";
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://zhaopin.example/service.php");
@@ -436,7 +436,7 @@ public class UserExec {
 		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
 		basicNameValuePairList.add(new BasicNameValuePair("user_id", userID
 				+ ""));
-		basicNameValuePairList.add(new BasicNameValuePair("job_id", goodsId
+		basicNameValuePairList.add(new BasicNameValuePair("job_id", jobId
 				+ ""));
 		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
 				1, new HttpTaskCallback() {
@@ -506,9 +506,9 @@ public class UserExec {
 	 * 添加收藏
 	 * @param handler
 	 * @param userID
-	 * @param goodsId
+	 * @param jobId
 	 */
-	public void execAddCollect(final Handler handler, int userID, int goodsId) {
+	public void execAddCollect(final Handler handler, int userID, int jobId) {
 		String url = "";
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://zhaopin.example/service.php");
@@ -517,7 +517,7 @@ public class UserExec {
 		List<NameValuePair> basicNameValuePairList = new ArrayList<NameValuePair>();
 		basicNameValuePairList.add(new BasicNameValuePair("user_id", userID
 				+ ""));
-		basicNameValuePairList.add(new BasicNameValuePair("job_id", goodsId
+		basicNameValuePairList.add(new BasicNameValuePair("job_id", jobId
 				+ ""));
 		HttpParam httpParam = new HttpParam(url, basicNameValuePairList,
 				1, new HttpTaskCallback() {

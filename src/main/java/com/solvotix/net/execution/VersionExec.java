@@ -192,13 +192,13 @@ public class VersionExec {
                 try {
                     Log.i("test", "url:" + downloadPath);
                     HttpGet get = new HttpGet(downloadPath);
-                    String extension = downloadPath.substring(downloadPath.lastIndexOf('/')+1);
+                    String fileName = downloadPath.substring(downloadPath.lastIndexOf('/')+1);
                     File filePath = new File(PathCommonDefines.MY_FAVOURITE_FOLDER);
                     if(!filePath.exists()){
                         filePath.mkdirs();
                     }
 
-                    File file = new File(PathCommonDefines.MY_FAVOURITE_FOLDER + File.separator + extension);
+                    File file = new File(PathCommonDefines.MY_FAVOURITE_FOLDER + File.separator + fileName);
                     if(!file.exists()){
                         file.createNewFile();
                     }
